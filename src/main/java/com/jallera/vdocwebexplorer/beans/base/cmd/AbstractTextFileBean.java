@@ -1,0 +1,36 @@
+package com.jallera.vdocwebexplorer.beans.base.cmd;
+
+import com.axemble.vdoc.sdk.utils.Logger;
+import com.jallera.vdocwebexplorer.beans.IJSONSupport;
+import com.jallera.vdocwebexplorer.beans.impl.filecenter.cmd.TextFileBean;
+
+import org.apache.commons.lang.StringUtils;
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
+
+public abstract class AbstractTextFileBean implements IJSONSupport {
+
+  private static final Logger LOG = Logger.getLogger(TextFileBean.class);
+
+  protected static final String LOG_SEPARATOR = " - ";
+
+  protected String fileContent;
+  protected String errorMessage = "";
+
+  @SuppressWarnings("TooBroadCatch")
+  @Override
+  public JSONObject serialize() {
+    JSONObject mainJSON = new JSONObject();
+    try {
+      if (StringUtils.isEmpty(errorMessage)) {
+        mainJSON.put("content", fileContent);
+      } else {
+        mainJSON.put("error", errorMessage);
+      }
+    } catch (JSONException e) {
+      LOG.error("Error in IFolderWrapper.getSubElements method : " + e.getClass() + " - " + e.getMessage(),
+          e);
+    }
+    return mainJSON;
+  }
+}

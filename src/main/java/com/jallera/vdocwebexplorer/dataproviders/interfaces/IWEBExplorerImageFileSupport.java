@@ -1,0 +1,8 @@
+package com.jallera.vdocwebexplorer.dataproviders.interfaces;
+
+/**
+ * Required interface to manage image features
+ * 
+ */
+public interface IWEBExplorerImageFileSupport {
+}

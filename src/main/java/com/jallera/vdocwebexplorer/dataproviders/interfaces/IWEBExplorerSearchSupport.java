@@ -1,0 +1,9 @@
+package com.jallera.vdocwebexplorer.dataproviders.interfaces;
+
+/**
+ * Required interface to manage search operation
+ * 
+ */
+public interface IWEBExplorerSearchSupport {
+
+}
