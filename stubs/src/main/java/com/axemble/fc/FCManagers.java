@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: FCManagers, with only what VDocWEBExplorer calls.
+package com.axemble.fc;
+
+public class FCManagers {
+}

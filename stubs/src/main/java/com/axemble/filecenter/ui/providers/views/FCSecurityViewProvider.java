@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: FCSecurityViewProvider, with only what VDocWEBExplorer calls.
+package com.axemble.filecenter.ui.providers.views;
+
+public class FCSecurityViewProvider {
+}

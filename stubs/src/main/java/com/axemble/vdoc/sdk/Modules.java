@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: Modules, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk;
+
+public class Modules {
+}

@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: DirectoryModuleException, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk.exceptions;
+
+public class DirectoryModuleException extends ModuleException {
+	public DirectoryModuleException(String message) {
+		super(message);
+	}
+
+	public DirectoryModuleException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

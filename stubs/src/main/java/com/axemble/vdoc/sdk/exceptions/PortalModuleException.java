@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: PortalModuleException, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk.exceptions;
+
+public class PortalModuleException extends ModuleException {
+	public PortalModuleException(String message) {
+		super(message);
+	}
+
+	public PortalModuleException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

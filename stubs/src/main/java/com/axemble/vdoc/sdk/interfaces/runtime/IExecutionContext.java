@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: IExecutionContext, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk.interfaces.runtime;
+
+public interface IExecutionContext {
+}

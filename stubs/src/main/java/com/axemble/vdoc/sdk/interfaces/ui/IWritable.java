@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: IWritable, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk.interfaces.ui;
+
+public interface IWritable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: ISecuritySupport, with only what VDocWEBExplorer calls.
+package com.axemble.vdoc.sdk.supports;
+
+public interface ISecuritySupport {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: SQL, with only what VDocWEBExplorer calls.
+package com.axemble.vdp.storage.tool;
+
+public class SQL {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: CtlHtmlText, with only what VDocWEBExplorer calls.
+package com.axemble.vdp.ui.framework.widgets;
+
+public class CtlHtmlText {
+}

@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: StreamUtils, with only what VDocWEBExplorer calls.
+package com.axemble.vdp.utils;
+
+public class StreamUtils {
+}

@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: DocumentLockedException, with only what VDocWEBExplorer calls.
+package com.axemble.webdrive.exceptions;
+
+public class DocumentLockedException extends Exception {
+	public DocumentLockedException(String message) {
+		super(message);
+	}
+
+	public DocumentLockedException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: FileExtensionException, with only what VDocWEBExplorer calls.
+package com.axemble.webdrive.exceptions;
+
+public class FileExtensionException extends Exception {
+	public FileExtensionException(String message) {
+		super(message);
+	}
+
+	public FileExtensionException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: FileSizeException, with only what VDocWEBExplorer calls.
+package com.axemble.webdrive.exceptions;
+
+public class FileSizeException extends Exception {
+	public FileSizeException(String message) {
+		super(message);
+	}
+
+	public FileSizeException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for VDoc host: FullStorageException, with only what VDocWEBExplorer calls.
+package com.axemble.webdrive.exceptions;
+
+public class FullStorageException extends Exception {
+	public FullStorageException(String message) {
+		super(message);
+	}
+
+	public FullStorageException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

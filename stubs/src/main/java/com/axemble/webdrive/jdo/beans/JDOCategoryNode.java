@@ -1,0 +1,5 @@
+// Stand-in for VDoc host: JDOCategoryNode, with only what VDocWEBExplorer calls.
+package com.axemble.webdrive.jdo.beans;
+
+public class JDOCategoryNode {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's library (com.jallera.engineering.services): OfficeService, with only what VDocWEBExplorer calls.
+package com.jallera.engineering.services;
+
+public class OfficeService {
+}
