@@ -1,5 +1,16 @@
-// Stand-in for VDoc host: StreamUtils, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: StreamUtils, stream copies.
 package com.axemble.vdp.utils;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class StreamUtils {
+	private StreamUtils() {
+	}
+
+	public static void Copy(InputStream in, OutputStream out) throws IOException {
+		in.transferTo(out);
+		out.flush();
+	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for VDoc host: FullStorageException, with only what VDocWEBExplorer calls.
 package com.axemble.webdrive.exceptions;
 
-public class FullStorageException extends Exception {
+public class FullStorageException extends RuntimeException {
 	public FullStorageException(String message) {
 		super(message);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for VDoc host: UDFileVisitor, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: UDFileVisitor, the reader of stored contents.
 package com.axemble.webdrive.visitors;
 
 public class UDFileVisitor {

@@ -9,4 +9,16 @@ public class SDKException extends RuntimeException {
 	public SDKException(String message, Throwable cause) {
 		super(message, cause);
 	}
+
+	public SDKException(Throwable cause) {
+		super(cause);
+	}
+
+	public SDKException(String message, Throwable cause, String[] parameters) {
+		super(message, cause);
+	}
+
+	public SDKException(String message, String[] parameters) {
+		super(message);
+	}
 }

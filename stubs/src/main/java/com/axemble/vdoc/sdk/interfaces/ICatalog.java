@@ -1,5 +1,8 @@
-// Stand-in for VDoc host: ICatalog, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ICatalog, a catalog of a project.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface ICatalog {
+	String getName();
+
+	IProject getProject();
 }

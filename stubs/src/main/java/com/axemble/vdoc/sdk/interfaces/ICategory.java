@@ -1,5 +1,12 @@
-// Stand-in for VDoc host: ICategory, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ICategory, a category of a library (a tree; files are classified in it).
 package com.axemble.vdoc.sdk.interfaces;
 
-public interface ICategory {
+import java.util.Collection;
+
+public interface ICategory extends ILibraryElement {
+	ICategory getParentCategory();
+
+	Collection<ICategory> getCategories();
+
+	Object getNativeObject();
 }

@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IContext, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IContext, a user's session on a module.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IContext {
+	IUser getUser();
 }

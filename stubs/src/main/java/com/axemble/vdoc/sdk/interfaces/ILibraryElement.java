@@ -1,5 +1,11 @@
-// Stand-in for VDoc host: ILibraryElement, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ILibraryElement, a file, folder or category of a library.
 package com.axemble.vdoc.sdk.interfaces;
 
-public interface ILibraryElement {
+import com.axemble.vdoc.core.domain.LongStorageKey;
+import com.axemble.vdoc.sdk.supports.IProtocolSupport;
+
+public interface ILibraryElement extends IProtocolSupport {
+	LongStorageKey getId();
+
+	String getName();
 }

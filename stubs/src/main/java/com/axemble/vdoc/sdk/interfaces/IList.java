@@ -1,4 +1,4 @@
-// Stand-in for VDoc host: IList, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IList, a list attached to a property.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IList {

@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: ILocalization, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ILocalization, a localization of the directory.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface ILocalization {
+	String getLabel();
 }

@@ -1,5 +1,14 @@
-// Stand-in for VDoc host: IOptionList, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IOptionList, a list of options (key, text).
 package com.axemble.vdoc.sdk.interfaces;
 
-public interface IOptionList {
+import java.util.Collection;
+
+public interface IOptionList extends IList {
+	Collection<? extends IOption> getOptions();
+
+	interface IOption {
+		String getKey();
+
+		String getText();
+	}
 }

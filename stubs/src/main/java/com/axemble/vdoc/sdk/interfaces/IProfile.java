@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IProfile, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IProfile, a system profile of the directory.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IProfile {
+	String getName();
 }

@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IProject, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IProject, a project of an organization.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IProject {
+	String getName();
 }

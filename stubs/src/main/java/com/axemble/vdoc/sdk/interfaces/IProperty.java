@@ -1,5 +1,14 @@
-// Stand-in for VDoc host: IProperty, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IProperty, a field of a resource definition.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IProperty {
+	String getName();
+
+	String getLabel();
+
+	int getType();
+
+	int getElementType();
+
+	IList getList();
 }

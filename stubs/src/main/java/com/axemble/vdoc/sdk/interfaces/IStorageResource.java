@@ -1,5 +1,8 @@
-// Stand-in for VDoc host: IStorageResource, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IStorageResource, a row of a storage (table) resource definition.
 package com.axemble.vdoc.sdk.interfaces;
 
-public interface IStorageResource {
+import com.axemble.vdoc.sdk.exceptions.WorkflowModuleException;
+
+public interface IStorageResource extends IResource {
+	void delete(IContext context) throws WorkflowModuleException;
 }

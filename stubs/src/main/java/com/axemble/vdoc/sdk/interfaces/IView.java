@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IView, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IView, a view of a resource definition.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IView {
+	byte[] getXmlDefinition();
 }

@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IWorkflow, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IWorkflow, the workflow of a process definition.
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IWorkflow {
+	String getName();
 }

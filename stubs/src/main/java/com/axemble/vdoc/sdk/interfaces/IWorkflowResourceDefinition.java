@@ -1,5 +1,5 @@
-// Stand-in for VDoc host: IWorkflowResourceDefinition, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IWorkflowResourceDefinition, the definition of a process's documents.
 package com.axemble.vdoc.sdk.interfaces;
 
-public interface IWorkflowResourceDefinition {
+public interface IWorkflowResourceDefinition extends IResourceDefinition {
 }

@@ -1,5 +1,12 @@
-// Stand-in for VDoc host: IPortalModule, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IPortalModule, static strings and mail sending.
 package com.axemble.vdoc.sdk.modules;
 
-public interface IPortalModule {
+import com.axemble.vdoc.sdk.exceptions.PortalModuleException;
+
+import javax.mail.internet.MimeMessage;
+
+public interface IPortalModule extends IModule {
+	String getStaticString(String key);
+
+	void send(MimeMessage message) throws PortalModuleException;
 }

@@ -1,5 +1,11 @@
-// Stand-in for VDoc host: IProjectModule, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IProjectModule, the projects of organizations.
 package com.axemble.vdoc.sdk.modules;
 
-public interface IProjectModule {
+import com.axemble.vdoc.sdk.exceptions.ProjectModuleException;
+import com.axemble.vdoc.sdk.interfaces.IContext;
+import com.axemble.vdoc.sdk.interfaces.IOrganization;
+import com.axemble.vdoc.sdk.interfaces.IProject;
+
+public interface IProjectModule extends IModule {
+	IProject getProject(IContext context, String name, IOrganization organization) throws ProjectModuleException;
 }

@@ -1,5 +1,6 @@
-// Stand-in for VDoc host: IProtocolSupport, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: IProtocolSupport, an object reachable by its protocol URI.
 package com.axemble.vdoc.sdk.supports;
 
 public interface IProtocolSupport {
+	String getProtocolURI();
 }

@@ -1,4 +1,4 @@
-// Stand-in for VDoc host: ISecuritySupport, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ISecuritySupport, an object that carries an access control list.
 package com.axemble.vdoc.sdk.supports;
 
 public interface ISecuritySupport {

@@ -1,5 +1,15 @@
-// Stand-in for VDoc host: StringUtils, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: StringUtils, string tests.
 package com.axemble.vdoc.sdk.utils;
 
 public class StringUtils {
+	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String value) {
+		return value == null || value.isEmpty();
+	}
+
+	public static boolean isNotEmpty(String value) {
+		return !isEmpty(value);
+	}
 }

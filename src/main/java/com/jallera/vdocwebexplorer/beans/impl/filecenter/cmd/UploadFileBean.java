@@ -31,7 +31,7 @@ public class UploadFileBean extends AbstractUploadFileBean {
    public UploadFileBean(final ILibraryModule libraryModule, final ILibrary library, final IFolder folder,
          final IContext userContext, final Collection<UploadBean> files, final Integer copyOverwrite) {
 
-      this.addedFiles = new ArrayList<FileBean>();
+      this.addedFiles = new ArrayList<>();
       this.alreadyExistingFiles = new ArrayList<String>();
       this.badExtensionFiles = new ArrayList<String>();
 

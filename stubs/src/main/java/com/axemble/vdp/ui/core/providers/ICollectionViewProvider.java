@@ -1,5 +1,8 @@
-// Stand-in for VDoc host: ICollectionViewProvider, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ICollectionViewProvider, a view provider that makes a line of each of its objects.
 package com.axemble.vdp.ui.core.providers;
 
-public interface ICollectionViewProvider {
+import com.axemble.vdp.ui.framework.composites.base.models.views.ViewModelItem;
+
+public interface ICollectionViewProvider<T> {
+	ViewModelItem fetchLine(T object);
 }

@@ -1,5 +1,19 @@
-// Stand-in for VDoc host: CtlDiv, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: CtlDiv, a div holding child widgets.
 package com.axemble.vdp.ui.framework.widgets;
 
-public class CtlDiv {
+import com.axemble.vdoc.sdk.interfaces.ui.IWidget;
+
+public class CtlDiv extends CtlHtmlTag {
+	public CtlDiv() {
+		super("div");
+	}
+
+	/** A div with this content and CSS class. */
+	public CtlDiv(IWidget content, String cssClass) {
+		this();
+		addContent(content);
+		if (cssClass != null) {
+			addAttribute("class", cssClass);
+		}
+	}
 }

@@ -1,5 +1,14 @@
-// Stand-in for VDoc host: ActionEvent, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ActionEvent, a press on a button, link or menu item (its source).
 package com.axemble.vdp.ui.framework.components.events;
 
 public class ActionEvent {
+	public final Object source;
+
+	public ActionEvent(Object source) {
+		this.source = source;
+	}
+
+	public Object getSource() {
+		return source;
+	}
 }

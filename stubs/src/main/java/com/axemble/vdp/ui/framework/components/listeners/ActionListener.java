@@ -1,5 +1,8 @@
-// Stand-in for VDoc host: ActionListener, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ActionListener, told of presses on a widget.
 package com.axemble.vdp.ui.framework.components.listeners;
 
-public class ActionListener {
+import com.axemble.vdp.ui.framework.components.events.ActionEvent;
+
+public interface ActionListener {
+	void onClick(ActionEvent event);
 }

@@ -1,5 +1,8 @@
-// Stand-in for VDoc host: ChangeListener, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: ChangeListener, told of new values of a field or input.
 package com.axemble.vdp.ui.framework.components.listeners;
 
-public class ChangeListener {
+import com.axemble.vdp.ui.framework.components.events.ChangeEvent;
+
+public interface ChangeListener {
+	void onChange(ChangeEvent event);
 }

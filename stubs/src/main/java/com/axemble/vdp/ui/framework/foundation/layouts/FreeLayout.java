@@ -1,5 +1,10 @@
-// Stand-in for VDoc host: FreeLayout, with only what VDocWEBExplorer calls.
+// Stand-in for VDoc host: FreeLayout, children one after the other.
 package com.axemble.vdp.ui.framework.foundation.layouts;
 
-public class FreeLayout {
+import java.util.List;
+
+public class FreeLayout extends Layout {
+	public String layout(List<String> items) {
+		return String.join("", items);
+	}
 }

@@ -1,0 +1,85 @@
+// Stand-in for VDoc host: AbstractInputComponent, the base of inputs: a value, change listeners told of new values, a param.
+package com.axemble.vdp.ui.framework.widgets.components.sys.forms;
+
+import com.axemble.vdp.ui.framework.components.events.ChangeEvent;
+import com.axemble.vdp.ui.framework.components.listeners.ChangeListener;
+import com.axemble.vdp.ui.framework.foundation.Widget;
+import com.axemble.vdp.ui.framework.widgets.INamedWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public abstract class AbstractInputComponent extends Widget implements INamedWidget {
+	private String name;
+	private Object value;
+	private final List<ChangeListener> changeListeners = new ArrayList<>();
+	private boolean throwEvents;
+	private Object param;
+	private String additionalCssStyle = "";
+
+	/** The name of the input (its user id unless set). */
+	public String getName() {
+		return name == null ? getUserId() : name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+
+	/** Sets the value; when it differs from the previous one, the change listeners are told. */
+	public void setValue(Object value) {
+		Object old = this.value;
+		this.value = value;
+		if (!Objects.equals(old, value)) {
+			ChangeEvent event = new ChangeEvent(this, old, value);
+			for (ChangeListener listener : new ArrayList<>(changeListeners)) {
+				listener.onChange(event);
+			}
+		}
+	}
+
+	public void addChangeListener(ChangeListener listener) {
+		if (listener != null) {
+			changeListeners.add(listener);
+		}
+	}
+
+	public void removeChangeListener(ChangeListener listener) {
+		changeListeners.remove(listener);
+	}
+
+	/** Whether the client sends each change to the server at once. */
+	public boolean isThrowEvents() {
+		return throwEvents;
+	}
+
+	public void setThrowEvents(boolean throwEvents) {
+		this.throwEvents = throwEvents;
+	}
+
+	/** A value the code attaches to the input (read back in its listeners). */
+	public Object getParam() {
+		return param;
+	}
+
+	public void setParam(Object param) {
+		this.param = param;
+	}
+
+	public String getAdditionalCssStyle() {
+		return additionalCssStyle;
+	}
+
+	public void setAdditionalCssStyle(String additionalCssStyle) {
+		this.additionalCssStyle = additionalCssStyle == null ? "" : additionalCssStyle;
+	}
+
+	protected String cssClass(String base) {
+		return (base + " " + additionalCssStyle).trim();
+	}
+}
