@@ -52,7 +52,8 @@ public class HostServlet extends HttpServlet {
 				controller(path.substring(CONTROLLERS.length()), request, context);
 			} else if (path.startsWith(FILES)) {
 				file(path.substring(FILES.length()), user, response);
-			} else {
+			} else if (!Pages.handle(path, request, response, context) && !Screens.handle(path, request, response, context)
+					&& !Tft.handle(path, request, response, context)) {
 				response.sendError(404);
 			}
 		} finally {

@@ -17,6 +17,7 @@ import standin.vdoc.LibraryFile;
 import standin.vdoc.LibraryModule;
 import standin.vdoc.Organization;
 import standin.vdoc.Site;
+import standin.vdoc.Studio;
 import standin.vdoc.User;
 import standin.vdoc.Vdoc;
 
@@ -86,6 +87,9 @@ public final class Seed {
 		Site site = new Site(SITE, siteLibrary);
 		site.libraries.add(documents);
 		site.libraries.add(archives);
+		Studio.load();
+		PortalSeed.load(organization, site);
+		ProcessSeed.load(organization, site);
 	}
 
 	/** The content of a file beside the seed (standin/seed/). */

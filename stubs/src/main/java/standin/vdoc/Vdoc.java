@@ -42,6 +42,7 @@ public final class Vdoc {
 		}
 		SETTINGS.clear();
 		STRINGS.clear();
+		DataTables.reset();
 		load(SETTINGS, "VDocWEBExplorer/settings.properties");
 		for (String language : new String[] { "fr", "en" }) {
 			Properties strings = new Properties();
