@@ -18,7 +18,7 @@ import standin.host.ExampleHost;
 /** Test helper: starts the example host with a fresh seed and sends requests as a signed-in user (one session). */
 public class HostClient implements AutoCloseable {
 	public static final String FILECENTER = "dataProviderClass=com.jallera.vdocwebexplorer.dataproviders.impl.filecenter.FileCenterDataProvider"
-			+ "&rootOrganization=DefaultOrganization&site=intranet&copyOverwrite=0";
+			+ "&rootOrganization=DefaultOrganization&site=intranet";
 
 	private final Server server;
 	private final String base;
@@ -51,7 +51,8 @@ public class HostClient implements AutoCloseable {
 
 	/** The connector's answer to a command with the File Center parameters and these (name, value pairs, encoded here). */
 	public JSONObject explorer(String cmd, String... pairs) throws Exception {
-		return new JSONObject(text(get("/navigation/VDocWEBExplorer/explorer?cmd=" + cmd + "&" + FILECENTER + query(pairs))));
+		String query = query(pairs);
+		return new JSONObject(text(get("/navigation/VDocWEBExplorer/explorer?cmd=" + cmd + "&" + FILECENTER + (query.contains("&copyOverwrite=") ? "" : "&copyOverwrite=0") + query)));
 	}
 
 	/** A multipart upload to the connector: files as name, content pairs after the form fields. */
@@ -61,6 +62,9 @@ public class HostClient implements AutoCloseable {
 		for (String pair : (FILECENTER + "&cmd=upload").split("&")) {
 			String[] nameValue = pair.split("=", 2);
 			part(body, boundary, nameValue[0], null, nameValue[1].getBytes(StandardCharsets.UTF_8));
+		}
+		if (!fields.containsKey("copyOverwrite")) {
+			part(body, boundary, "copyOverwrite", null, "0".getBytes(StandardCharsets.UTF_8));
 		}
 		for (Map.Entry<String, String> field : fields.entrySet()) {
 			part(body, boundary, field.getKey(), null, field.getValue().getBytes(StandardCharsets.UTF_8));

@@ -70,7 +70,8 @@ public final class Seed {
 		module.createFile(sysadmin, alpha, "LICENSE", "", content("readme.txt"));
 		Folder reports = module.createFolder(sysadmin, documents, "Reports");
 		module.createFile(sysadmin, reports, "report.txt", "", content("report.txt"));
-		module.createFolder(sysadmin, documents, "Old").delete(sysadmin);
+		Folder old = module.createFolder(sysadmin, documents, "Old");
+		old.delete(sysadmin);
 
 		Library archives = new Library(organization, ARCHIVES);
 		archives.grant("writers", "read", "write", "grant").grant("readers", "read");
@@ -88,7 +89,7 @@ public final class Seed {
 		site.libraries.add(documents);
 		site.libraries.add(archives);
 		Studio.load();
-		PortalSeed.load(organization, site);
+		PortalSeed.load(organization, site, old);
 		ProcessSeed.load(organization, site);
 	}
 

@@ -27,7 +27,8 @@ public class Library extends Node implements ILibrary {
 	public final Set<String> forbiddenExtensions = new HashSet<>();
 	final List<Subscription> subscriptions = new ArrayList<>();
 	final Map<User, SubscriptionFrequency> frequencies = new HashMap<>();
-	final List<String> downloads = new ArrayList<>();
+	/** The download history: login, file id, protocol. */
+	public final List<String> downloads = new ArrayList<>();
 
 	public Library(Organization organization, String name) {
 		super(name);

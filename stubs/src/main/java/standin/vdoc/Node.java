@@ -13,8 +13,8 @@ import java.util.Set;
 public abstract class Node implements ISecuritySupport {
 	final long id;
 	String name;
-	final Date created = new Date();
-	Date modified = new Date();
+	final Date created = now();
+	Date modified = created;
 	/** This element's own ACL entries: entity (login, group or profile name) to rights ("read", "write", "grant", or "Class.right"). */
 	public final Map<String, Set<String>> acl = new LinkedHashMap<>();
 	/** The entries of the parent apply too, unless the inheritance was broken. */
@@ -82,7 +82,12 @@ public abstract class Node implements ISecuritySupport {
 	}
 
 	void touch() {
-		modified = new Date();
+		modified = now();
+	}
+
+	/** Dates are stored to the second, as the platform's database keeps them. */
+	static Date now() {
+		return new Date(System.currentTimeMillis() / 1000 * 1000);
 	}
 
 	@Override

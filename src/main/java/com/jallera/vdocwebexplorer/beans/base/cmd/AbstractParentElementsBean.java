@@ -34,7 +34,7 @@ public abstract class AbstractParentElementsBean implements IJSONSupport {
       }
 
       // TODO : Why tree.tree2.file or tree.tree[i].file ???
-      mainJSON.put("tree2", new JSONArray());
+      mainJSON.put("tree", parentArray);
     } catch (JSONException e) {
       LOG.error("Error in IFolderWrapper.getSubElements method : " + e.getClass() + " - " + e.getMessage(),
           e);

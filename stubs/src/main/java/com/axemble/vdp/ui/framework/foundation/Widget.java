@@ -12,11 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class Widget implements IWidget, IWritable {
 	private static final AtomicLong IDS = new AtomicLong();
+	private static final ThreadLocal<List<Widget>> RENDERED = new ThreadLocal<>();
 
 	private final String userId = "w" + IDS.incrementAndGet();
 	private boolean hidden;
@@ -63,8 +65,16 @@ public abstract class Widget implements IWidget, IWritable {
 		}
 	}
 
-	/** The attributes as HTML (` name="value"`...), with data-uid and the given extra ones first. */
+	/** Host side: the widgets that render on this thread from now on are added to the list (null: no more). */
+	public static void collectRendered(List<Widget> widgets) {
+		RENDERED.set(widgets);
+	}
+
+	/** The attributes as HTML (` name="value"`...), with data-uid and the given extra ones first; the widget counts as rendered. */
 	protected String attributesHtml(String... extra) {
+		if (RENDERED.get() != null) {
+			RENDERED.get().add(this);
+		}
 		StringBuilder sb = new StringBuilder(" data-uid=\"").append(userId).append('"');
 		for (int i = 0; i + 1 < extra.length; i += 2) {
 			if (extra[i + 1] != null && !attributes.containsKey(extra[i])) {

@@ -1,0 +1,124 @@
+package com.jallera.vdocwebexplorer.process;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jallera.vdocwebexplorer.dataproviders.impl.process.ProcessDataProvider;
+import com.jallera.vdocwebexplorer.utils.PathUtils;
+
+import java.io.InputStream;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONObject;
+import org.junit.jupiter.api.Test;
+
+import standin.HostClient;
+import standin.host.ProcessSeed;
+
+/** The process connector over the seeded orders, with the parameters of the seeded component. */
+class ProcessDataProviderTest {
+	private static final String ORDERS = "category/Hardware/John Doe";
+
+	@Test
+	void openWithoutTargetListsEachReadableTreeWithItsFirstLevel() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			assertEquals(Set.of("Orders by category", "Hardware", "Software", "Orders by requester", "John Doe", "Anna Smith"),
+					Set.copyOf(names(open(client, null), "files")));
+			// asmith lacks the Purchasers profile of the requester tree
+			assertEquals(Set.of("Orders by category", "Hardware", "Software"), Set.copyOf(names(open(client.as("asmith"), null), "files")));
+		}
+	}
+
+	/** Down the trees as a Purchaser: the metadata values as folders, then the attachments of the documents in the profile's states. */
+	@Test
+	void openDownTheTreeListsMetadataValuesThenAttachments() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			open(client, null);
+			assertEquals(Set.of("John Doe", "Anna Smith"), Set.copyOf(names(open(client, "category/Hardware"), "files")));
+			JSONObject leaf = open(client, ORDERS);
+			assertEquals(List.of("report.txt"), names(leaf, "files"));
+			assertEquals("text/plain", leaf.getJSONArray("files").getJSONObject(0).getString("mime"));
+			assertEquals(List.of("notes.txt"), names(open(client, "category/Hardware/Anna Smith"), "files"));
+			assertEquals(Set.of("Category Hardware", "Category Software"), Set.copyOf(names(open(client, "requester/John Doe"), "files")));
+			assertEquals(List.of("report.txt"), names(open(client, "requester/John Doe/Category Hardware"), "files"));
+		}
+	}
+
+	/** Without the profile the global states apply; without a status field every document counts. */
+	@Test
+	void statusValuesFollowTheProfileOrTheGlobalSetting() throws Exception {
+		try (HostClient client = new HostClient("asmith")) {
+			assertFalse(names(open(client, null), "files").contains("Network"));
+			open(client, "category/Hardware");
+			assertEquals(Set.of("report.txt", "logo.png"), Set.copyOf(names(open(client, ORDERS), "files")));
+			assertEquals(List.of(), names(open(client, "category/Hardware/Anna Smith"), "files"));
+			String allStates = ProcessSeed.DATA_PROVIDER_PARAMS.replace("status.definition.field=status\n", "");
+			assertTrue(names(command(client, "open", null, allStates), "files").contains("Network"));
+		}
+	}
+
+	@Test
+	void treeAndParentsOfALeafFolder() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			open(client, null);
+			assertEquals(List.of("John Doe", "Hardware", "Orders by category"), names(command(client, "tree", ORDERS, ProcessSeed.DATA_PROVIDER_PARAMS), "tree"));
+			List<String> parents = names(command(client, "parents", ORDERS, ProcessSeed.DATA_PROVIDER_PARAMS), "tree");
+			assertEquals("Hardware", parents.get(0));
+			assertEquals(Set.of("John Doe", "Anna Smith"), Set.copyOf(parents.subList(1, parents.size())));
+		}
+	}
+
+	@Test
+	void fileDownloadStreamsTheAttachmentAndChangesAreNotAllowed() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			open(client, null);
+			open(client, "category/Hardware");
+			String hash = open(client, ORDERS).getJSONArray("files").getJSONObject(0).getString("hash");
+			HttpResponse<byte[]> file = client.get("/navigation/VDocWEBExplorer/explorer?cmd=file&download=1" + HostClient.query("target", hash)
+					+ query(ProcessSeed.DATA_PROVIDER_PARAMS));
+			assertEquals("attachment; filename=\"report.txt\"", file.headers().firstValue("Content-Disposition").orElse(""));
+			try (InputStream seed = getClass().getClassLoader().getResourceAsStream("standin/seed/report.txt")) {
+				assertArrayEquals(seed.readAllBytes(), file.body());
+			}
+		}
+		String notAllowed = new ProcessDataProvider().getNotAllowedActions();
+		for (String action : new String[] { "mkdir", "mkfile", "upload", "rm", "rename", "paste", "duplicate", "edit" }) {
+			assertTrue(notAllowed.contains("\"" + action + "\""), action);
+		}
+	}
+
+	private static JSONObject open(HostClient client, String path) throws Exception {
+		return command(client, "open", path, ProcessSeed.DATA_PROVIDER_PARAMS);
+	}
+
+	/** The connector's answer for the folder at the path (trees' list when null), with the component's parameters. */
+	private static JSONObject command(HostClient client, String cmd, String path, String providerParams) throws Exception {
+		String target = path == null ? "" : HostClient.query("target", PathUtils.encodeHash(PathUtils.getTree(path), path));
+		return new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=" + cmd + target + query(providerParams))));
+	}
+
+	/** The generic component's parameters: the provider class, copyOverwrite and each "key=value" line. */
+	private static String query(String providerParams) {
+		StringBuilder query = new StringBuilder(HostClient.query("dataProviderClass", ProcessDataProvider.class.getName(), "copyOverwrite", "0"));
+		for (String line : providerParams.split("\n")) {
+			String[] pair = line.split("=", 2);
+			query.append(HostClient.query(pair[0], pair[1]));
+		}
+		return query.toString();
+	}
+
+	private static List<String> names(JSONObject answer, String key) throws Exception {
+		JSONArray elements = answer.getJSONArray(key);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < elements.length(); i++) {
+			names.add(elements.getJSONObject(i).getString("name"));
+		}
+		return names;
+	}
+}
