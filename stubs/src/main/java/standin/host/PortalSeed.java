@@ -33,12 +33,14 @@ final class PortalSeed {
 				"customFields", "title,author,description,size", "copyOverwrite", "true", "fileNotification", "true", "vdocLock", "true",
 				"removeFromRecycleBin", "false")));
 		INSTANCES.put("categoryExplorer", new Instance(fileCenter, Map.of("rootType", "category",
-				"rootElementCategory", module.getCategory(null, archives, "Finance").getProtocolURI(),
+				"rootElementCategory", module.getCategory(null, module.getCategory(null, archives, "Finance"), "Invoices").getProtocolURI(),
 				"userContext", Vdoc.user(Seed.READER).getProtocolURI(), "fileNotification", "false")));
 		INSTANCES.put("recycledExplorer", new Instance(fileCenter, Map.of("rootType", "folder", "rootElementFolder", recycled.getProtocolURI())));
 		INSTANCES.put("genericExplorer", new Instance("VDocWebExplorer", Map.of("dataProviderClass",
 				"com.jallera.vdocwebexplorer.dataproviders.impl.filecenter.FileCenterDataProvider", "dataProviderParams",
 				"# the reports of the Documents library\nrootOrganization=" + organization.getName() + "\r\nrootLibrary=" + Seed.DOCUMENTS
 						+ "\nrootFolder=/Documents/Reports\n#rootFolder=/Documents/Projects\n")));
+		INSTANCES.put("processExplorer", new Instance("VDocWebExplorer", Map.of("dataProviderClass",
+				"com.jallera.vdocwebexplorer.dataproviders.impl.process.ProcessDataProvider", "dataProviderParams", ProcessSeed.DATA_PROVIDER_PARAMS)));
 	}
 }

@@ -106,7 +106,8 @@ final class Screens {
 				} else if (action.equals("/change")) {
 					change(top, name, context.getParameter("value"));
 				} else if (action.equals("/press")) {
-					if (!(rendered(top, name) instanceof CtlActionWidget widget)) {
+					CtlActionWidget widget = rendered(top, name, CtlActionWidget.class);
+					if (widget == null) {
 						throw new IllegalArgumentException("No widget named " + name);
 					}
 					if (widget instanceof CtlButton button && button.getCustomRenderer() != null && !button.isDisabled()) {
@@ -165,12 +166,12 @@ final class Screens {
 		return AjaxCallableUtils.find(name);
 	}
 
-	/** The widget of that name (or user id) among those the screen rendered last. */
-	private static Widget rendered(Screen screen, String name) {
+	/** The widget of that type and name (or user id) among those the screen rendered last, or null. */
+	private static <T> T rendered(Screen screen, String name, Class<T> type) {
 		if (screen != null && name != null) {
 			for (Widget widget : screen.rendered) {
-				if (name.equals(widget.getUserId()) || widget instanceof INamedWidget named && name.equals(named.getName())) {
-					return widget;
+				if (type.isInstance(widget) && (name.equals(widget.getUserId()) || widget instanceof INamedWidget named && name.equals(named.getName()))) {
+					return type.cast(widget);
 				}
 			}
 		}
@@ -179,8 +180,9 @@ final class Screens {
 
 	/** A new value of a field (users and groups fields: logins or group names, separated by commas) or of an input. */
 	private static void change(Screen screen, String name, String value) {
-		Widget widget = rendered(screen, name);
-		if (widget instanceof FieldWidget field) {
+		FieldWidget field = rendered(screen, name, FieldWidget.class);
+		AbstractInputComponent input = rendered(screen, name, AbstractInputComponent.class);
+		if (field != null) {
 			String type = null;
 			for (Descriptor.Entry child : screen.entry.children()) {
 				if (field.getName().equals(child.get("name"))) {
@@ -199,9 +201,9 @@ final class Screens {
 			} else {
 				field.getField().setValue(value);
 			}
-		} else if (widget instanceof CheckboxInputComponent checkbox) {
+		} else if (input instanceof CheckboxInputComponent checkbox) {
 			checkbox.setChecked(Boolean.parseBoolean(value));
-		} else if (widget instanceof AbstractInputComponent input) {
+		} else if (input != null) {
 			input.setValue(value);
 		} else {
 			throw new IllegalArgumentException("No field or input named " + name);

@@ -45,8 +45,8 @@ public class CategoryUtils {
         ICategory parentCategory = category.getParentCategory();
         StrBuilder path = new StrBuilder(category.getName());
         while (parentCategory != null) {
-            path.insert(0, parentCategory.getName())
-                    .insert(0, '/');
+            path.insert(0, '/')
+                    .insert(0, parentCategory.getName());
             parentCategory = parentCategory.getParentCategory();
         }
         return path.toString();

@@ -34,7 +34,7 @@ class PortalComponentsTest {
 
 			JSONObject category = model(client.as("asmith"), "categoryExplorer");
 			parameters = category.getString("dataProviderParameters");
-			assertTrue(parameters.contains("&rootCategory=Finance&") && parameters.contains("&rootLibrary=Archives&"), parameters);
+			assertTrue(parameters.contains("&rootCategory=Finance%2FInvoices&") && parameters.contains("&rootLibrary=Archives&"), parameters);
 			assertTrue(parameters.contains("&categoryMode=true&") && parameters.contains("&userContext=asmith&"), parameters);
 			assertEquals("fr", category.getString("language"));
 			assertTrue(category.getString("elFinderNotAllowedActions").contains("upload"));

@@ -27,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.HostClient;
 import standin.vdoc.Library;
 import standin.vdoc.LibraryModule;
+import standin.vdoc.Node;
 import standin.vdoc.Vdoc;
 
 /** The connector's commands that change the library (issue 4). */
@@ -71,6 +72,9 @@ class FileCenterCommandsTest {
 		assertTrue(list("Projects").containsAll(List.of("Beta", "todo.txt")));
 		host.as("asmith");
 		assertEquals("Action non autorisée", run("mkdir", "target", hash(host), "name", "Mine").getString("error"));
+		((Node) element(hash(host, "Reports"))).grant("asmith", "Folder.write");
+		assertEquals("Mine", name(run("mkdir", "target", hash(host, "Reports"), "name", "Mine")));
+		assertEquals("Action non autorisée", run("mkfile", "target", hash(host, "Reports"), "name", "mine.txt").getString("error"));
 	}
 
 	@Test

@@ -86,10 +86,10 @@ class ProcessDataProviderTest {
 			try (InputStream seed = getClass().getClassLoader().getResourceAsStream("standin/seed/report.txt")) {
 				assertArrayEquals(seed.readAllBytes(), file.body());
 			}
-		}
-		String notAllowed = new ProcessDataProvider().getNotAllowedActions();
-		for (String action : new String[] { "mkdir", "mkfile", "upload", "rm", "rename", "paste", "duplicate", "edit" }) {
-			assertTrue(notAllowed.contains("\"" + action + "\""), action);
+			String notAllowed = new JSONObject(HostClient.text(client.get("/portal/page/processExplorer"))).getJSONObject("model").getString("elFinderNotAllowedActions");
+			for (String action : new String[] { "mkdir", "mkfile", "upload", "rm", "rename", "paste", "duplicate", "edit" }) {
+				assertTrue(notAllowed.contains("\"" + action + "\""), action);
+			}
 		}
 	}
 
