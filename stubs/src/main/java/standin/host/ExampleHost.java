@@ -8,6 +8,8 @@ import org.eclipse.jetty.ee10.servlet.ServletHolder;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 
+import standin.vdoc.Vdoc;
+
 public final class ExampleHost {
 	private ExampleHost() {
 	}
@@ -26,6 +28,7 @@ public final class ExampleHost {
 		handler.addServlet(holder, "/*");
 		server.setHandler(handler);
 		server.start();
+		Vdoc.SETTINGS.replaceAll((key, value) -> ((String) value).replace("${port}", String.valueOf(port(server))));
 		return server;
 	}
 

@@ -37,6 +37,10 @@ public class HostServlet extends HttpServlet {
 	@Override
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		request.setCharacterEncoding("UTF-8");
+		if (request.getRequestURI().startsWith("/tft/")) {
+			Tft.handle(request.getRequestURI(), request, response, null);
+			return;
+		}
 		User user = signIn(request);
 		if (user == null) {
 			response.sendError(401, "Unknown login");

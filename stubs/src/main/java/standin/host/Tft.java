@@ -1,17 +1,99 @@
-// Stand-in for VDoc host: (Tft) part of the example host's web tier; see HostServlet.
+// Stand-in for the TFT 3D server (login, secureid, convert, the JS client), served by the example host under /tft;
+// and the host's run of the package's deployment tasks under /task/{name}.
 package standin.host;
 
+import com.axemble.vdoc.sdk.packaging.extensions.BaseTaskExtension;
+
+import jakarta.servlet.ServletException;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.Part;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
+
+import standin.vdoc.Vdoc;
 
 final class Tft {
+	private static final Set<String> IDENTIFIERS = ConcurrentHashMap.newKeySet();
+	/** The documents the server converted: id to file name. */
+	static final Map<String, String> DOCUMENTS = new ConcurrentHashMap<>();
+
 	private Tft() {
 	}
 
-	/** Serves the request if the path is one of this part's; false otherwise. */
 	static boolean handle(String path, HttpServletRequest request, HttpServletResponse response, HostContext context) throws IOException {
-		return false;
+		if (path.startsWith("/task/")) {
+			task(path.substring("/task/".length()), request, response);
+			return true;
+		}
+		if (!path.startsWith("/tft/")) {
+			return false;
+		}
+		try {
+			switch (path.substring("/tft".length())) {
+			case "/api/v1/login":
+				boolean known = Vdoc.setting("standin.tft.account").equals(request.getParameter("login"))
+						&& Vdoc.setting("standin.tft.password").equals(request.getParameter("password"));
+				String identifier = UUID.randomUUID().toString();
+				if (known) {
+					IDENTIFIERS.add(identifier);
+				}
+				answer(response, known, new JSONObject().put("identifier", identifier).toString());
+				break;
+			case "/api/v1/secureid":
+				answer(response, IDENTIFIERS.contains(request.getParameter("identifier")) && request.getParameter("id") != null,
+						"secure-" + request.getParameter("id") + "-" + UUID.randomUUID());
+				break;
+			case "/api/v1/convert":
+				Part file = request.getPart("file");
+				boolean accepted = IDENTIFIERS.contains(request.getParameter("identifier")) && file != null;
+				String id = UUID.randomUUID().toString();
+				if (accepted) {
+					DOCUMENTS.put(id, request.getParameter("filename"));
+				}
+				answer(response, accepted, new JSONObject().put("id", id));
+				break;
+			case "/apiclient/v1":
+				response.setContentType("application/javascript");
+				response.getWriter().write("window.TFT = { server: '" + request.getRequestURL() + "' };\n");
+				break;
+			default:
+				response.sendError(404);
+			}
+		} catch (JSONException | ServletException e) {
+			throw new IOException(e);
+		}
+		return true;
+	}
+
+	private static void answer(HttpServletResponse response, boolean ok, Object result) throws IOException, JSONException {
+		response.setContentType("application/json");
+		response.getWriter().write(new JSONObject().put("status", ok ? "OK" : "KO").put("result", ok ? result : "refused").toString());
+	}
+
+	/** Runs the task the descriptor names with the request's parameters. */
+	private static void task(String name, HttpServletRequest request, HttpServletResponse response) throws IOException {
+		Descriptor.Entry entry = Descriptor.find("task", "name", name);
+		if (entry == null) {
+			response.sendError(404);
+			return;
+		}
+		Map<String, String> parameters = new HashMap<>();
+		request.getParameterMap().forEach((key, values) -> parameters.put(key, values[0]));
+		try {
+			((BaseTaskExtension) Class.forName(entry.get("class")).getDeclaredConstructor().newInstance()).run(parameters);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		response.setContentType("text/plain");
+		response.getWriter().write("done: " + name + "\n");
 	}
 }

@@ -11,9 +11,11 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 public class OfficeService {
 	private static final OfficeService INSTANCE = new OfficeService();
+	private static final long CONVERSION_MILLIS = 300;
 
 	private final Map<String, File> documents = new ConcurrentHashMap<>();
 	private final Map<String, String> mimeTypes = new ConcurrentHashMap<>();
@@ -41,9 +43,9 @@ public class OfficeService {
 		return id;
 	}
 
-	/** The conversion of the document: done at once in the stand-in, holding the kept file (null for an unknown id). */
+	/** The conversion of the document: it completes on another thread, a moment later, with the kept file (null for an unknown id). */
 	public Future<File> getFuture(String documentId) {
-		return CompletableFuture.completedFuture(getFile(documentId));
+		return CompletableFuture.supplyAsync(() -> getFile(documentId), CompletableFuture.delayedExecutor(CONVERSION_MILLIS, TimeUnit.MILLISECONDS));
 	}
 
 	/** @return the kept file of the document, or null */

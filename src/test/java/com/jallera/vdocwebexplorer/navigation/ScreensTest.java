@@ -1,0 +1,139 @@
+package com.jallera.vdocwebexplorer.navigation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.stream.Stream;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONObject;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.HostClient;
+import standin.vdoc.Vdoc;
+
+class ScreensTest {
+	private static final String PAGE = "?site=intranet&topic=/folderExplorer&content=/intranet/folderExplorer";
+
+	@Test
+	void customButtonOpensItsScreenInTheLightbox() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			JSONObject screen = open(client, "fileInformation", "edit", hashes(client, "readme.txt"));
+			assertEquals("fileInformation/edit", screen.getString("screen"));
+			assertEquals("lightbox", screen.getString("target"));
+			assertTrue(screen.getString("html").contains("name=\"name\" value=\"readme.txt\""));
+			assertTrue(screen.getString("html").contains("name=\"saveandclose\""));
+		}
+	}
+
+	@Test
+	void fileInformationStoresAChangedFieldAndRefreshesTheExplorer() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			assertTrue(open(client, "fileInformation", "edit", hashes(client, "readme.txt")).getString("html").contains("value=\"Read me first\""));
+			event(client, "change", "name", "title", "value", "Read me now");
+			JSONObject saved = event(client, "press", "name", "saveandclose");
+			assertFalse(saved.has("screen"));
+			assertTrue(saved.getJSONArray("scripts").getString(0).contains("elfinder('instance').sync()"));
+			assertEquals("Read me now", element(client, "readme.txt").getJSONObject("attrs").getJSONObject("title").getString("value"));
+		}
+	}
+
+	@Test
+	void notifySendsOneMailToTheDistinctAddressesInTheChosenLanguage(@TempDir Path outbox) throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			Vdoc.SETTINGS.setProperty("standin.mail.outbox", outbox.toString());
+			String html = open(client, "notify", "form", hashes(client, "readme.txt")).getString("html");
+			assertTrue(html.contains("<option value=\"fr\" selected>French</option><option value=\"en\">English</option>"));
+			assertTrue(html.contains("value=\"Fichiers partagés avec vous\""));
+			html = event(client, "change", "name", "langField", "value", "en").getString("html");
+			assertTrue(html.contains("value=\"Files shared with you\""));
+			assertTrue(html.contains("value=\"John Doe shares with you these files of the library Documents.\""));
+			event(client, "change", "name", "fldUsers", "value", "asmith, pmartin");
+			event(client, "change", "name", "fldGroups", "value", "writers, readers");
+			JSONObject sent = event(client, "press", "name", "saveandclose");
+			assertFalse(sent.has("screen"));
+			assertEquals("displayMessage(\"The message is sent\")", sent.getJSONArray("scripts").getString(0));
+
+			List<Path> mails = mails(outbox);
+			assertEquals(1, mails.size());
+			try (InputStream in = Files.newInputStream(mails.get(0))) {
+				MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()), in);
+				assertEquals("Files shared with you", mail.getSubject());
+				assertEquals(List.of("asmith@example.com", "jdoe@example.com"),
+						Arrays.stream(mail.getRecipients(Message.RecipientType.BCC)).map(Object::toString).sorted().toList());
+				assertTrue(mail.getContentType().startsWith("text/html"));
+				String content = mail.getContent().toString();
+				assertTrue(content.contains("/easysite/intranet/folderExplorer#elf_"));
+				assertTrue(content.contains("<span>readme.txt</span>"));
+			}
+		}
+	}
+
+	@Test
+	void notifyWithNobodyOrOnlyPeopleWithoutEmailSendsNothing(@TempDir Path outbox) throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			Vdoc.SETTINGS.setProperty("standin.mail.outbox", outbox.toString());
+			open(client, "notify", "form", hashes(client, "readme.txt"));
+			JSONObject empty = event(client, "press", "name", "saveandclose");
+			assertEquals("notify/form", empty.getString("screen"));
+			assertEquals("displayMessage(\"Choose at least one user or group\")", empty.getJSONArray("scripts").getString(0));
+
+			event(client, "change", "name", "fldUsers", "value", "pmartin");
+			JSONObject noMail = event(client, "press", "name", "saveandclose");
+			assertEquals("notify/form", noMail.getString("screen"));
+			assertEquals("displayMessage(\"None of the chosen recipients has an e-mail address\")", noMail.getJSONArray("scripts").getString(0));
+			assertEquals(List.of(), mails(outbox));
+		}
+	}
+
+	/** Opens the screen as the explorer's custom button does (ajax call of webexplorerScreenOpen). */
+	private static JSONObject open(HostClient client, String name, String action, JSONObject parameters) throws Exception {
+		JSONObject data = new JSONObject().put("screen", new JSONObject().put("name", name).put("action", action)).put("parameters", parameters);
+		return json(client.post("/screen/ajax/webexplorerScreenOpen" + PAGE, "application/json", data.toString().getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** An event on the open screen: change, press or delete, with its parameters. */
+	private static JSONObject event(HostClient client, String action, String... pairs) throws Exception {
+		return json(client.post("/screen/" + action + "?" + HostClient.query(pairs).substring(1), "application/x-www-form-urlencoded", new byte[0]));
+	}
+
+	private static JSONObject json(HttpResponse<byte[]> response) throws Exception {
+		assertEquals(200, response.statusCode(), HostClient.text(response));
+		return new JSONObject(HostClient.text(response));
+	}
+
+	/** The element of that name at the root of the Documents library, as the connector shows it. */
+	private static JSONObject element(HostClient client, String name) throws Exception {
+		JSONArray files = client.explorer("open", "rootLibrary", "Documents", "init", "1").getJSONArray("files");
+		for (int i = 0; i < files.length(); i++) {
+			if (files.getJSONObject(i).getString("name").equals(name)) {
+				return files.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static JSONObject hashes(HostClient client, String name) throws Exception {
+		return new JSONObject().put("hashes", new JSONArray().put(element(client, name).getString("hash")));
+	}
+
+	private static List<Path> mails(Path outbox) throws Exception {
+		try (Stream<Path> files = Files.list(outbox)) {
+			return files.toList();
+		}
+	}
+}
