@@ -14,6 +14,9 @@ import java.util.Set;
 import standin.vdoc.Node;
 
 public final class FCSecurity {
+	/** The rights an element's ACL gives, in the order they are shown. */
+	public static final String[] RIGHTS = { "read", "write", "grant" };
+
 	private FCSecurity() {
 	}
 

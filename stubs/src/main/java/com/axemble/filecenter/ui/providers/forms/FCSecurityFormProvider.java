@@ -14,18 +14,19 @@ import com.axemble.vdp.ui.framework.document.AbstractDocument;
 import com.axemble.vdp.ui.framework.document.AbstractField;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.vdoc.Node;
 
 /**
  * The element is the one whose id is the context's object name; the right edited is the "currId" context
  * parameter (none: a new entry). Fields: "permission" (read, write, grant) and "entities" (comma-separated
- * logins, groups or profiles holding the right on the element itself).
+ * logins, groups or profiles holding the right on the element itself; for a new entry, those getting it).
  */
 public class FCSecurityFormProvider extends BaseFormProvider {
 	private static final Logger LOG = Logger.getLogger(FCSecurityFormProvider.class);
-	private static final String[] RIGHTS = { "read", "write", "grant" };
 
 	private ILibraryModule libraryModule;
 
@@ -49,7 +50,7 @@ public class FCSecurityFormProvider extends BaseFormProvider {
 			}
 			String right = context.getParameterString("currId");
 			List<IOptionList.IOption> options = new ArrayList<>();
-			for (String r : RIGHTS) {
+			for (String r : FCSecurity.RIGHTS) {
 				options.add(getWorkflowModule().createListOption(r, r));
 			}
 			AbstractField permission = field("permission");
@@ -63,7 +64,7 @@ public class FCSecurityFormProvider extends BaseFormProvider {
 		}
 	}
 
-	/** Gives the right to exactly the entities listed (when the user holds the "grant" right). */
+	/** Gives the right to exactly the entities listed, or for a new entry to them too (when the user holds the "grant" right). */
 	@Override
 	public boolean save() {
 		try {
@@ -72,8 +73,10 @@ public class FCSecurityFormProvider extends BaseFormProvider {
 			if (element == null || right == null || "".equals(right) || !FCSecurity.canGrant(getLibraryModule(), element, getLoggedOnContext())) {
 				return false;
 			}
-			Object entities = field("entities").getValue();
-			FCSecurity.setEntities(element, right.toString(), FCSecurity.parseEntities(entities == null ? null : entities.toString()));
+			Object text = field("entities").getValue();
+			Set<String> entities = context.getParameterString("currId") == null ? FCSecurity.entities(element, right.toString()) : new LinkedHashSet<>();
+			entities.addAll(FCSecurity.parseEntities(text == null ? null : text.toString()));
+			FCSecurity.setEntities(element, right.toString(), entities);
 			return true;
 		} catch (LibraryModuleException e) {
 			LOG.error("Error while saving the security form", e);

@@ -77,6 +77,9 @@ public class FCSecurityViewProvider extends BaseViewProvider implements ICollect
 	public Collection<Object> getObjects() {
 		currentId = context.getParameterString("currId");
 		Map<String, PermissionGroup> groups = new LinkedHashMap<>();
+		for (String right : FCSecurity.RIGHTS) {
+			groups.put(right, new PermissionGroup(right));
+		}
 		ILibraryModule libraryModule = Modules.getLibraryModule();
 		try {
 			Node element = FCSecurity.element(libraryModule, currentId);
@@ -90,6 +93,7 @@ public class FCSecurityViewProvider extends BaseViewProvider implements ICollect
 		} finally {
 			Modules.releaseModule(libraryModule);
 		}
+		groups.values().removeIf(group -> group.getPermissions().isEmpty());
 		return new ArrayList<>(groups.values());
 	}
 
