@@ -311,7 +311,7 @@ final class Screens {
 		return screen;
 	}
 
-	/** A navigation made, initialized and rendered once: what it rendered, as a widget. */
+	/** A navigation made, initialized and rendered: what it rendered, as a widget (a writable: the navigation renders anew for each later answer, as VDoc does). */
 	private static IWidget navigation(Screen screen, Descriptor.Entry entry, INavigateContext context)
 			throws ReflectiveOperationException, ParserConfigurationException, RenderException {
 		BaseNavigation navigation = (BaseNavigation) create(entry, context);
@@ -319,9 +319,13 @@ final class Screens {
 		navigation.init(element(entry));
 		IWritable writable = navigation.render();
 		return writable instanceof IWidget widget ? widget : new Widget() {
+			private IWritable first = writable;
+
 			@Override
-			public IWritable render() {
-				return writable;
+			public IWritable render() throws RenderException {
+				IWritable current = first != null ? first : navigation.render();
+				first = null;
+				return current;
 			}
 		};
 	}

@@ -1,15 +1,20 @@
 // Stand-in for the TFT 3D server (login, secureid, convert, the JS client), served by the example host under /tft;
-// and the host's run of the package's deployment tasks under /task/{name}.
+// the host's run of the package's deployment tasks under /task/{name}; the office viewer's page (the kept document of a token).
 package standin.host;
 
 import com.axemble.vdoc.sdk.packaging.extensions.BaseTaskExtension;
+import com.jallera.engineering.services.OfficeService;
+import com.jallera.engineering.services.OfficeViewerService;
+import com.jallera.engineering.ui.screens.OfficePDFViewerScreen;
 
 import jakarta.servlet.ServletException;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.Part;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -32,6 +37,17 @@ final class Tft {
 	static boolean handle(String path, HttpServletRequest request, HttpServletResponse response, HostContext context) throws IOException {
 		if (path.startsWith("/task/")) {
 			task(path.substring("/task/".length()), request, response);
+			return true;
+		}
+		if (path.equals(OfficePDFViewerScreen.VIEWER_PATH)) {
+			String id = OfficeViewerService.getInstance().getDocumentId(request.getParameter("tokenId"));
+			File document = OfficeService.getInstance().getFile(id);
+			if (document == null) {
+				response.sendError(404);
+			} else {
+				response.setContentType(OfficeService.getInstance().getMimeType(id));
+				Files.copy(document.toPath(), response.getOutputStream());
+			}
 			return true;
 		}
 		if (!path.startsWith("/tft/")) {
