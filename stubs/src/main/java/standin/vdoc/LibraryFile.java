@@ -77,10 +77,6 @@ public class LibraryFile extends Node implements IFile {
 		return definition;
 	}
 
-	public void setDefinition(IResourceDefinition definition) {
-		this.definition = definition;
-	}
-
 	@Override
 	public History getHistory() {
 		return history;

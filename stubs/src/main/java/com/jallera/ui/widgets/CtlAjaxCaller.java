@@ -14,10 +14,6 @@ public class CtlAjaxCaller extends Widget {
 		this.callable = callable;
 	}
 
-	public IAjaxCallable getCallable() {
-		return callable;
-	}
-
 	/** Registers the callable (for the client's calls) and writes its mark. */
 	@Override
 	public IWritable render() {

@@ -39,10 +39,6 @@ public class JavaScriptEndPoint extends Widget implements INamedWidget {
 		return callback;
 	}
 
-	public int getDelay() {
-		return delay;
-	}
-
 	/** Registers the end point again (the navigator may have changed) and writes its mark. */
 	@Override
 	public IWritable render() {

@@ -12,19 +12,12 @@ import org.w3c.dom.Element;
 
 /** Life cycle run by the host: constructor, {@link #init(Element)}, {@link #render()}, then events. */
 public class BaseNavigation extends BaseProvider {
-	private Element screenElement;
-
 	public BaseNavigation(INavigateContext context) {
 		super(context);
 	}
 
 	/** @param screenElement the screen's definition in the descriptor (may be null) */
 	public void init(Element screenElement) {
-		this.screenElement = screenElement;
-	}
-
-	public Element getScreenElement() {
-		return screenElement;
 	}
 
 	public IWritable render() throws RenderException {

@@ -28,10 +28,6 @@ public abstract class CtlActionWidget extends Widget implements INamedWidget {
 		}
 	}
 
-	public void removeActionListener(ActionListener listener) {
-		actionListeners.remove(listener);
-	}
-
 	public List<ActionListener> getActionListeners() {
 		return new ArrayList<>(actionListeners);
 	}

@@ -35,11 +35,6 @@ public class CtlButton extends CtlActionWidget {
 		this.target = target;
 	}
 
-	/** Extra CSS classes of the button (e.g. " main"). */
-	public String getMode() {
-		return mode;
-	}
-
 	public void setMode(String mode) {
 		this.mode = mode == null ? "" : mode;
 	}

@@ -18,10 +18,6 @@ public class CtlHtmlTag extends Widget {
 		this.tag = tag;
 	}
 
-	public String getTag() {
-		return tag;
-	}
-
 	/** Replaces the content by this widget. */
 	public void setContent(IWidget content) {
 		contents.clear();
@@ -32,11 +28,6 @@ public class CtlHtmlTag extends Widget {
 		if (content != null) {
 			contents.add(content);
 		}
-	}
-
-	/** The child widgets (live list). */
-	public List<IWidget> getContents() {
-		return contents;
 	}
 
 	@Override

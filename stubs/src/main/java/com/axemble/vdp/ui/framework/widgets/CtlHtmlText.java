@@ -12,10 +12,6 @@ public class CtlHtmlText extends Widget {
 		this.html = html;
 	}
 
-	public String getHtml() {
-		return html;
-	}
-
 	@Override
 	public IWritable render() {
 		return isHidden() ? null : new HtmlWritable(html);

@@ -14,25 +14,15 @@ import java.util.List;
 import java.util.Set;
 
 public class CtlListView extends Widget {
-	private final List<String> columns = new ArrayList<>();
 	private final List<String> lineButtons = new ArrayList<>();
 	private final List<ViewModelItem> items = new ArrayList<>();
 	private boolean selectable = true;
-
-	/** Declares a column (when none is declared, the columns are those the lines set values for). */
-	public void addColumn(String name) {
-		columns.add(name);
-	}
 
 	/** Declares a button shown on each line (e.g. "delete"), unless the line hides it. */
 	public void addLineButton(String name) {
 		if (!lineButtons.contains(name)) {
 			lineButtons.add(name);
 		}
-	}
-
-	public List<String> getLineButtons() {
-		return lineButtons;
 	}
 
 	public List<ViewModelItem> getItems() {
@@ -53,9 +43,6 @@ public class CtlListView extends Widget {
 	}
 
 	public List<String> getColumns() {
-		if (!columns.isEmpty()) {
-			return columns;
-		}
 		Set<String> names = new LinkedHashSet<>();
 		for (ViewModelItem item : items) {
 			names.addAll(item.getValues().keySet());

@@ -43,10 +43,6 @@ public class CtlSection extends Widget {
 		return entries.get(name);
 	}
 
-	public List<Entry> getEntries() {
-		return new ArrayList<>(entries.values());
-	}
-
 	@Override
 	public IWritable render() throws RenderException {
 		if (isHidden()) {

@@ -16,10 +16,6 @@ public class CtlText extends Widget {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	@Override
 	public IWritable render() {
 		if (isHidden()) {

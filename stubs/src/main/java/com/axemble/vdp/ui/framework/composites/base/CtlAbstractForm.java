@@ -33,14 +33,6 @@ public class CtlAbstractForm extends CtlAbstractComposite {
 		this.document = document;
 	}
 
-	public List<CtlSection> getSections() {
-		return sections;
-	}
-
-	public void addSection(CtlSection section) {
-		sections.add(section);
-	}
-
 	/** @return the entry of the field named so (made in the first section for a field of the document), or null */
 	public CtlSection.Entry getEntryByName(String name) {
 		for (CtlSection section : sections) {

@@ -8,10 +8,6 @@ import java.util.List;
 public class ListLayout extends Layout {
 	private int nbOfColumns = 1;
 
-	public int getNbOfColumns() {
-		return nbOfColumns;
-	}
-
 	public void setNbOfColumns(int nbOfColumns) {
 		this.nbOfColumns = Math.max(1, nbOfColumns);
 	}

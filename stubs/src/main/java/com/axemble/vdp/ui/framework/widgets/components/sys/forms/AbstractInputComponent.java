@@ -36,7 +36,7 @@ public abstract class AbstractInputComponent extends Widget implements INamedWid
 		Object old = this.value;
 		this.value = value;
 		if (!Objects.equals(old, value)) {
-			ChangeEvent event = new ChangeEvent(this, old, value);
+			ChangeEvent event = new ChangeEvent(this);
 			for (ChangeListener listener : new ArrayList<>(changeListeners)) {
 				listener.onChange(event);
 			}
@@ -69,10 +69,6 @@ public abstract class AbstractInputComponent extends Widget implements INamedWid
 
 	public void setParam(Object param) {
 		this.param = param;
-	}
-
-	public String getAdditionalCssStyle() {
-		return additionalCssStyle;
 	}
 
 	public void setAdditionalCssStyle(String additionalCssStyle) {

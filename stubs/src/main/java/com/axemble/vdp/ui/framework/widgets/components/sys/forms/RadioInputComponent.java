@@ -30,18 +30,9 @@ public class RadioInputComponent extends AbstractInputComponent {
 		return layout;
 	}
 
-	public String getPresentationMode() {
-		return presentationMode;
-	}
-
 	/** "vertical" or "horizontal". */
 	public void setPresentationMode(String presentationMode) {
 		this.presentationMode = presentationMode;
-	}
-
-	/** Whether the user may clear the choice. */
-	public boolean isAllowReset() {
-		return allowReset;
 	}
 
 	public void setAllowReset(boolean allowReset) {
@@ -52,21 +43,8 @@ public class RadioInputComponent extends AbstractInputComponent {
 		this.resetButtonShown = shown;
 	}
 
-	public boolean isResetButtonShown() {
-		return resetButtonShown;
-	}
-
 	public void setSelectedOption(Option option) {
 		setValue(option == null ? null : option.getKey());
-	}
-
-	public Option getSelectedOption() {
-		for (Option option : options) {
-			if (Objects.equals(option.getKey(), getValue())) {
-				return option;
-			}
-		}
-		return null;
 	}
 
 	public Object getSelectedKey() {
