@@ -299,6 +299,9 @@ public class LibraryModule extends Module implements ILibraryModule {
 		LibraryFile moved = (LibraryFile) file;
 		Folder target = (Folder) folder;
 		checkSameLibrary(moved.library, target);
+		if (target == moved.parent) {
+			return;
+		}
 		makeRoom(target.files, moved.getName(), replaceExisting ? new CopyOption[] { StandardCopyOption.REPLACE_EXISTING } : new CopyOption[0]);
 		moved.parent.files.remove(moved);
 		moved.parent = target;
@@ -318,6 +321,9 @@ public class LibraryModule extends Module implements ILibraryModule {
 		checkSameLibrary(moved.library, target);
 		if (isWithin(target, moved)) {
 			throw new LibraryModuleException(Vdoc.string("wdr.error.node.inside.itself", null));
+		}
+		if (target == moved.parent) {
+			return;
 		}
 		makeRoom(target.folders, moved.getName(), new CopyOption[0]);
 		moved.parent.folders.remove(moved);
