@@ -23,17 +23,12 @@ public class FCEditdocumentFormProvider extends BaseFormProvider {
 	private static final Logger LOG = Logger.getLogger(FCEditdocumentFormProvider.class);
 	public static final String NAME = "name";
 
-	private ILibraryModule libraryModule;
-
 	public FCEditdocumentFormProvider(INavigateContext context, AbstractDocument document, CtlAbstractForm form) {
 		super(context, document, form);
 	}
 
 	protected ILibraryModule getLibraryModule() {
-		if (libraryModule == null) {
-			libraryModule = Modules.getLibraryModule();
-		}
-		return libraryModule;
+		return Modules.getLibraryModule();
 	}
 
 	/** Fills the fields from the file; false when there is no such file. */

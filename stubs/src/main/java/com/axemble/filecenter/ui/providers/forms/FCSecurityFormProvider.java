@@ -28,17 +28,12 @@ import standin.vdoc.Node;
 public class FCSecurityFormProvider extends BaseFormProvider {
 	private static final Logger LOG = Logger.getLogger(FCSecurityFormProvider.class);
 
-	private ILibraryModule libraryModule;
-
 	public FCSecurityFormProvider(INavigateContext context, AbstractDocument document, CtlAbstractForm form) {
 		super(context, document, form);
 	}
 
 	protected ILibraryModule getLibraryModule() {
-		if (libraryModule == null) {
-			libraryModule = Modules.getLibraryModule();
-		}
-		return libraryModule;
+		return Modules.getLibraryModule();
 	}
 
 	@Override

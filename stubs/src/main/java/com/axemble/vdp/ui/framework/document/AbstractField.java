@@ -51,10 +51,7 @@ public class AbstractField {
 		Object old = this.value;
 		this.value = value;
 		if (!Objects.equals(old, value)) {
-			ChangeEvent event = new ChangeEvent(this);
-			for (ChangeListener listener : new ArrayList<>(changeListeners)) {
-				listener.onChange(event);
-			}
+			ChangeEvent.fire(this, changeListeners);
 		}
 	}
 

@@ -36,10 +36,7 @@ public abstract class AbstractInputComponent extends Widget implements INamedWid
 		Object old = this.value;
 		this.value = value;
 		if (!Objects.equals(old, value)) {
-			ChangeEvent event = new ChangeEvent(this);
-			for (ChangeListener listener : new ArrayList<>(changeListeners)) {
-				listener.onChange(event);
-			}
+			ChangeEvent.fire(this, changeListeners);
 		}
 	}
 
