@@ -186,7 +186,7 @@ public class File3DUtils {
         IWorkflowModule module = Modules.getWorkflowModule();
         String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.3d.extensions"), ",").toUpperCase();
         Modules.releaseModule(module);
-        return extension3D.contains(extension.toUpperCase());
+        return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
     }
 
     private static String getTFTServerLogin() {

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -92,6 +94,7 @@ class FileCenterBrowseTest {
 
 		host.as("anonymous");
 		assertEquals("Access not allowed", host.explorer("open", "rootLibrary", "Documents").getString("error"));
+		assertEquals("Access not allowed", host.explorer("open", "rootLibrary", "Documents", "init", "1", "target", asReader.getJSONObject("cwd").getString("hash")).getString("error"));
 	}
 
 	@Test
@@ -119,15 +122,18 @@ class FileCenterBrowseTest {
 		assertTrue(HostClient.text(download).startsWith("Welcome to the Documents library."));
 		assertEquals(1, Vdoc.LIBRARIES.get(0).downloads.size(), "the download event fired");
 
-		HttpResponse<byte[]> redirect = host.get(path);
+		JSONArray added = host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)),
+				Map.of("minutes 2026.txt", "Minutes".getBytes(StandardCharsets.UTF_8), "main.c", "int main;".getBytes(StandardCharsets.UTF_8))).getJSONArray("added");
+		HttpResponse<byte[]> redirect = host.get(path.replace(readme, entry(added, "minutes 2026.txt").getString("hash")));
 		assertEquals(302, redirect.statusCode());
 		String location = redirect.headers().firstValue("Location").orElseThrow();
-		assertTrue(location.contains("/portal/action/WebdriveActionEvent/oid/"));
-		assertTrue(HostClient.text(host.get(location.substring(location.indexOf("/portal")))).startsWith("Welcome"));
+		assertTrue(location.matches(".*/portal/action/WebdriveActionEvent/oid/\\d+/fname/minutes%202026\\.txt"), location);
+		assertEquals("Minutes", HostClient.text(host.get(location.substring(location.indexOf("/portal")))));
 
 		Vdoc.SETTINGS.setProperty("vdoc.web.explorer.file.lockdownload3d", "true");
 		HttpResponse<byte[]> part = host.get(path.replace(readme, hash(host, "Projects", "Alpha", "part.stp")) + "&download=1");
 		assertEquals(0, part.body().length);
+		assertEquals("int main;", HostClient.text(host.get(path.replace(readme, entry(added, "main.c").getString("hash")) + "&download=1")), "c is no 3D extension");
 	}
 
 	@Test

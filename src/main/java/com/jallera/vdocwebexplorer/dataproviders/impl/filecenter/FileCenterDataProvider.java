@@ -409,6 +409,9 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 		SubElementsBean subElements = null;
 
 		try {
+			if (this.userContext == null) {
+				return new SubElementsBean(null, null, null, null, null, null, null, null, false, false);
+			}
 			Object element = null;
 
 			if (StringUtils.isEmpty(elementHash) || "null".equals(elementHash)) {
@@ -429,9 +432,6 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 			FolderWrapper folderWrapper;
 
-			if (this.userContext == null) {
-				return new SubElementsBean(null, null, null, null, null, null, null, null, false, false);
-			}
 			if (this.rootElement instanceof ICategory) {
 				folderWrapper = FolderWrapperFactory.getFolderWrapper(this.libraryModule, this.site, this.userContext, this.library, element, true,
 						this.rootElement);

@@ -23,6 +23,7 @@ import com.jallera.vdocwebexplorer.utils.URIUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -99,7 +100,7 @@ public class FileBean extends AbstractFileBean {
             this.name = file.getName();
             this.url = Navigator.getNavigator().getExecutionContext().getRequest().getBaseUrl()
                     + "/portal/action/WebdriveActionEvent/oid" + oid
-                    + "/fname/" + attachment.getShortName();
+                    + "/fname/" + URLEncoder.encode(attachment.getShortName(), StandardCharsets.UTF_8).replace("+", "%20");
             this.date = file.getModifiedDate().getTime() / ONE_THOUSAND_MILLISECONDS;
 
             isLockedByMe(libMod, file, oCon);
