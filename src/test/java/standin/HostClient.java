@@ -83,6 +83,16 @@ public class HostClient implements AutoCloseable {
 		body.write("\r\n".getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** The process connector's parameters: the provider class, copyOverwrite and each "key=value" line of the component's. */
+	public static String process(String providerParams) {
+		StringBuilder query = new StringBuilder(query("dataProviderClass", "com.jallera.vdocwebexplorer.dataproviders.impl.process.ProcessDataProvider", "copyOverwrite", "0"));
+		for (String line : providerParams.split("\n")) {
+			String[] pair = line.split("=", 2);
+			query.append(query(pair[0], pair[1]));
+		}
+		return query.toString();
+	}
+
 	public static String query(String... pairs) {
 		StringBuilder query = new StringBuilder();
 		for (int i = 0; i < pairs.length; i += 2) {

@@ -51,6 +51,9 @@ public class WorkflowModule extends Module implements IWorkflowModule {
 
 	@Override
 	public Catalog getCatalog(IContext context, String name, int type, IProject project) {
+		if (project == null) {
+			return null;
+		}
 		for (Catalog catalog : ((Project) project).catalogs) {
 			if (catalog.getName().equals(name) && catalog.type == type) {
 				return catalog;
@@ -61,6 +64,9 @@ public class WorkflowModule extends Module implements IWorkflowModule {
 
 	@Override
 	public ResourceDefinition getResourceDefinition(IContext context, ICatalog catalog, String name) {
+		if (catalog == null) {
+			return null;
+		}
 		for (ResourceDefinition definition : ((Catalog) catalog).definitions) {
 			if (definition.getName().equals(name)) {
 				return definition;

@@ -28,17 +28,8 @@ public class AbstractFilecenterFileController extends BaseController {
     protected IFile getFile(final IExecutionContext ec)
             throws ModuleException, UnsupportedEncodingException {
         IFile file = null;
-        String fileUri = ec.getRequest().getParameter("f");
-        if (StringUtils.isNotBlank(fileUri)) {
-            try {
-                fileUri = EncryptUtils.decrypt(fileUri);
-            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException
-                    | InvalidAlgorithmParameterException | IllegalBlockSizeException
-                    | BadPaddingException e) {
-                throw new IllegalArgumentException(
-                        Modules.getPortalModule().getStaticString(
-                                "LG_WEBEXPLORER_INVALID_PUBLIC_LINK"), e);
-            }
+        String fileUri = getFileUri(ec);
+        if (fileUri != null) {
             final ILibraryModule libraryModule = Modules.getLibraryModule();
             try {
                 file = (IFile) libraryModule.getElementByProtocolURI(fileUri);
@@ -48,5 +39,22 @@ public class AbstractFilecenterFileController extends BaseController {
 
         }
         return file;
+    }
+
+    /** The protocol URI that the "f" parameter holds encrypted, null without one. */
+    protected String getFileUri(final IExecutionContext ec) throws UnsupportedEncodingException {
+        String fileUri = ec.getRequest().getParameter("f");
+        if (StringUtils.isNotBlank(fileUri)) {
+            try {
+                return EncryptUtils.decrypt(fileUri);
+            } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException
+                    | InvalidAlgorithmParameterException | IllegalBlockSizeException
+                    | BadPaddingException e) {
+                throw new IllegalArgumentException(
+                        Modules.getPortalModule().getStaticString(
+                                "LG_WEBEXPLORER_INVALID_PUBLIC_LINK"), e);
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.jallera.vdocwebexplorer.controllers;
 
+import com.axemble.fc.FCManagers;
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.exceptions.ModuleException;
 import com.axemble.vdoc.sdk.interfaces.IAttachment;
@@ -7,9 +8,11 @@ import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.interfaces.runtime.IExecutionContext;
 import com.axemble.vdoc.sdk.modules.ILibraryModule;
 import com.jallera.sdk.commons.utils.MimeTypeUtils;
+import com.jallera.vdocwebexplorer.utils.PathUtils;
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.List;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
@@ -20,13 +23,17 @@ public class PublicFilecenterFileLinkController extends AbstractFilecenterFileCo
         final ILibraryModule libraryModule = Modules.getLibraryModule();
         try {
             final IFile file = this.getFile(ec);
+            // else a process attachment, found by its URI as the viewer finds one
+            final String fileUri = this.getFileUri(ec);
+            final IAttachment processAttachment = file != null || fileUri == null ? null
+                    : FCManagers.getFileManager().getDBFile(PathUtils.getLeafPath(fileUri));
 
-            if (file == null) {
+            if (file == null && processAttachment == null) {
                 ec.getResponse().setStatus(404);
                 return ec;
             }
             // retrieve the file informations
-            final Collection<IAttachment> attachments = libraryModule.getAttachments(file);
+            final Collection<IAttachment> attachments = file == null ? List.of(processAttachment) : libraryModule.getAttachments(file);
 
             if (!attachments.isEmpty()) {
                 final IAttachment attachment = attachments.iterator().next();

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.jallera.vdocwebexplorer.dataproviders.impl.process.ProcessDataProvider;
 import com.jallera.vdocwebexplorer.utils.PathUtils;
 
 import java.io.InputStream;
@@ -32,6 +31,7 @@ class ProcessDataProviderTest {
 					Set.copyOf(names(open(client, null), "files")));
 			// asmith lacks the Purchasers profile of the requester tree
 			assertEquals(Set.of("Orders by category", "Hardware", "Software"), Set.copyOf(names(open(client.as("asmith"), null), "files")));
+			assertEquals("Orders by requester", open(client.as("jdoe"), "requester").getJSONObject("cwd").getString("name"));
 		}
 	}
 
@@ -71,6 +71,7 @@ class ProcessDataProviderTest {
 			List<String> parents = names(command(client, "parents", ORDERS, ProcessSeed.DATA_PROVIDER_PARAMS), "tree");
 			assertEquals("Hardware", parents.get(0));
 			assertEquals(Set.of("John Doe", "Anna Smith"), Set.copyOf(parents.subList(1, parents.size())));
+			assertEquals("Orders by category", names(command(client, "parents", "category/Hardware", ProcessSeed.DATA_PROVIDER_PARAMS), "tree").get(0));
 		}
 	}
 
@@ -79,17 +80,29 @@ class ProcessDataProviderTest {
 		try (HostClient client = new HostClient("jdoe")) {
 			open(client, null);
 			open(client, "category/Hardware");
-			String hash = open(client, ORDERS).getJSONArray("files").getJSONObject(0).getString("hash");
-			HttpResponse<byte[]> file = client.get("/navigation/VDocWEBExplorer/explorer?cmd=file&download=1" + HostClient.query("target", hash)
-					+ query(ProcessSeed.DATA_PROVIDER_PARAMS));
+			JSONObject report = open(client, ORDERS).getJSONArray("files").getJSONObject(0);
+			HttpResponse<byte[]> file = client.get("/navigation/VDocWEBExplorer/explorer?cmd=file&download=1" + HostClient.query("target", report.getString("hash"))
+					+ HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS));
 			assertEquals("attachment; filename=\"report.txt\"", file.headers().firstValue("Content-Disposition").orElse(""));
 			try (InputStream seed = getClass().getClassLoader().getResourceAsStream("standin/seed/report.txt")) {
-				assertArrayEquals(seed.readAllBytes(), file.body());
+				byte[] content = seed.readAllBytes();
+				assertArrayEquals(content, file.body());
+				assertArrayEquals(content, client.as("anonymous").get(report.getString("publicLink").replaceFirst("http://[^/]+", "")).body(), "the public link");
 			}
-			String notAllowed = new JSONObject(HostClient.text(client.get("/portal/page/processExplorer"))).getJSONObject("model").getString("elFinderNotAllowedActions");
+			String notAllowed = new JSONObject(HostClient.text(client.as("jdoe").get("/portal/page/processExplorer"))).getJSONObject("model").getString("elFinderNotAllowedActions");
 			for (String action : new String[] { "mkdir", "mkfile", "upload", "rm", "rename", "paste", "duplicate", "edit" }) {
 				assertTrue(notAllowed.contains("\"" + action + "\""), action);
 			}
+		}
+	}
+
+	@Test
+	void unknownCatalogIsReported() throws Exception {
+		try (HostClient client = new HostClient("jdoe")) {
+			HttpResponse<byte[]> answer = client.get("/navigation/VDocWEBExplorer/explorer?cmd=open"
+					+ HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS.replace("catalog.name=Purchasing", "catalog.name=Sales")));
+			assertEquals(500, answer.statusCode());
+			assertTrue(HostClient.text(answer).contains("Unable to find a resource definition"));
 		}
 	}
 
@@ -100,17 +113,7 @@ class ProcessDataProviderTest {
 	/** The connector's answer for the folder at the path (trees' list when null), with the component's parameters. */
 	private static JSONObject command(HostClient client, String cmd, String path, String providerParams) throws Exception {
 		String target = path == null ? "" : HostClient.query("target", PathUtils.encodeHash(PathUtils.getTree(path), path));
-		return new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=" + cmd + target + query(providerParams))));
-	}
-
-	/** The generic component's parameters: the provider class, copyOverwrite and each "key=value" line. */
-	private static String query(String providerParams) {
-		StringBuilder query = new StringBuilder(HostClient.query("dataProviderClass", ProcessDataProvider.class.getName(), "copyOverwrite", "0"));
-		for (String line : providerParams.split("\n")) {
-			String[] pair = line.split("=", 2);
-			query.append(HostClient.query(pair[0], pair[1]));
-		}
-		return query.toString();
+		return new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=" + cmd + target + HostClient.process(providerParams))));
 	}
 
 	private static List<String> names(JSONObject answer, String key) throws Exception {

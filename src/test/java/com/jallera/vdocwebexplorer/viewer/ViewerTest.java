@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.axemble.vdoc.sdk.Modules;
 import com.axemble.vdoc.sdk.interfaces.IFile;
+import com.jallera.vdocwebexplorer.utils.PathUtils;
 import com.jallera.vdocwebexplorer.utils.URIUtils;
 import com.jallera.vdocwebexplorer.viewer.navigation.convertable.FileConvertableAdapter;
 import com.jallera.vdocwebexplorer.viewer.navigation.strategies.TftConversionCallable;
@@ -25,6 +26,7 @@ import org.codehaus.jettison.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import standin.HostClient;
+import standin.host.ProcessSeed;
 import standin.vdoc.Vdoc;
 
 class ViewerTest {
@@ -109,6 +111,11 @@ class ViewerTest {
 
 			assertTrue(event(client, "/screen/press?name=prevButton").getString("html").contains("The file notes.txt cannot be shown: its type is not supported"));
 			assertArrayEquals(seed("notes.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body());
+
+			JSONObject report = new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=open" + HostClient.query("target",
+					PathUtils.encodeHash("category", "category/Hardware/John Doe")) + HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)))).getJSONArray("files").getJSONObject(0);
+			assertTrue(view(client, Map.of("report.txt", report.getString("hash")), "report.txt", "report.txt").getString("html").contains("The file report.txt cannot be shown"));
+			assertArrayEquals(seed("report.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body(), "a process attachment");
 		}
 	}
 

@@ -204,7 +204,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 			for (String treeString : getTabParameter("tree.definition")) {
 				trees.add(new Tree(parameters, workflowModule, definition, context, treeString));
 			}
-			return new SubElementsBean(parameters, trees, init);
+			return new SubElementsBean(parameters, trees, init, StringUtils.isEmpty(targetHash) || "null".equals(targetHash) ? null : PathUtils.decodeTreeFromHash(targetHash));
 		}
 	}
 

@@ -36,7 +36,8 @@ public class ParentElementsBean extends AbstractParentElementsBean {
             this.subFolders.add(new FolderBean(parameters, tree));
 
         } else {
-            this.parentFolder = new FolderBean(tree, PathUtils.getParentPath(parentPath), PathUtils.getLeafPath(parentPath));
+            this.parentFolder = parentPath.contains("/") ? new FolderBean(tree, PathUtils.getParentPath(parentPath), PathUtils.getLeafPath(parentPath))
+                    : new FolderBean(parameters, tree);
             Collection<String> subFolders = tree.getSubFolders(
                     tree.getTreeLevelFromElementHash(PathUtils.encodeHash(tree.getTree(), parentPath)), parentPath);
 

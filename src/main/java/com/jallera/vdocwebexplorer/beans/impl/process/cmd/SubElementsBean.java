@@ -27,8 +27,10 @@ public class SubElementsBean extends AbstractSubElementsBean {
      *        - The list of trees.
      * @param init
      *        - Init parameter.
+     * @param openedTree
+     *        - The tree whose root is opened (the cwd), null for the first readable one.
      */
-    public SubElementsBean(final Map<String, Object> parameters, final Collection<Tree> trees, final String init) {
+    public SubElementsBean(final Map<String, Object> parameters, final Collection<Tree> trees, final String init, final String openedTree) {
 
         if (trees != null) {
             this.maxFileSize = -1L;
@@ -36,7 +38,7 @@ public class SubElementsBean extends AbstractSubElementsBean {
             this.subElements = new JSONArray();
             for (Tree tree : trees) {
                 if (tree.canRead()) {
-                    if (this.folderBean == null) {
+                    if (this.folderBean == null || tree.getTree().equals(openedTree)) {
                         this.folderBean = new FolderBean(parameters, tree);
                         this.optionsBean = new OptionsBean(tree);
                     }
