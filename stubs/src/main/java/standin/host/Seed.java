@@ -6,7 +6,6 @@ import com.axemble.vdp.resource.domain.BaseResourceDefinition;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
-import java.util.Properties;
 
 import standin.vdoc.Category;
 import standin.vdoc.Context;

@@ -28,8 +28,6 @@ import standin.vdoc.Vdoc;
 
 final class Tft {
 	private static final Set<String> IDENTIFIERS = ConcurrentHashMap.newKeySet();
-	/** The documents the server converted: id to file name. */
-	static final Map<String, String> DOCUMENTS = new ConcurrentHashMap<>();
 
 	private Tft() {
 	}
@@ -72,9 +70,6 @@ final class Tft {
 				Part file = request.getPart("file");
 				boolean accepted = IDENTIFIERS.contains(request.getParameter("identifier")) && file != null;
 				String id = UUID.randomUUID().toString();
-				if (accepted) {
-					DOCUMENTS.put(id, request.getParameter("filename"));
-				}
 				answer(response, accepted, new JSONObject().put("id", id));
 				break;
 			case "/apiclient/v1":

@@ -20,7 +20,6 @@ public class Catalog implements ICatalog {
 		Vdoc.register(this);
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}

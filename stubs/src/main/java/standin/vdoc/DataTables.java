@@ -50,9 +50,6 @@ public final class DataTables {
 		if (value instanceof Group) {
 			return ((Group) value).id;
 		}
-		if (value instanceof Localization) {
-			return ((Localization) value).id;
-		}
 		if (value instanceof Organization) {
 			return ((Organization) value).id;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for VDoc host: the history of a file: its snapshots (description, author, date, content).
+// Stand-in for VDoc host: the history of a file: its snapshots (description).
 package standin.vdoc;
 
 import com.axemble.vdoc.sdk.interfaces.IResourceHistory;
@@ -6,16 +6,10 @@ import com.axemble.vdoc.sdk.interfaces.IUser;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
 
 public class History implements IResourceHistory {
-	private final LibraryFile file;
 	final List<Snapshot> snapshots = new ArrayList<>();
-
-	History(LibraryFile file) {
-		this.file = file;
-	}
 
 	@Override
 	public Collection<Snapshot> getSnapshots() {
@@ -24,19 +18,14 @@ public class History implements IResourceHistory {
 
 	@Override
 	public void addSnapshot(String description, IUser user) {
-		snapshots.add(new Snapshot(description, (User) user, file.attachment));
+		snapshots.add(new Snapshot(description));
 	}
 
 	public static class Snapshot implements ISnapshot {
 		final String description;
-		final User author;
-		final Attachment content;
-		final Date date = new Date();
 
-		Snapshot(String description, User author, Attachment content) {
+		Snapshot(String description) {
 			this.description = description;
-			this.author = author;
-			this.content = content;
 		}
 
 		@Override

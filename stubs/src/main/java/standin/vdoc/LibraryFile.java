@@ -21,7 +21,7 @@ public class LibraryFile extends Node implements IFile {
 	IResourceDefinition definition;
 	final Map<String, Object> values = new HashMap<>();
 	User checkedOutBy;
-	final History history = new History(this);
+	final History history = new History();
 	boolean inTrash;
 	/** The small PNG made for an image file, null for others. */
 	byte[] thumbnail;

@@ -12,7 +12,6 @@ public class Profile implements IProfile {
 		Vdoc.PROFILES.add(this);
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}

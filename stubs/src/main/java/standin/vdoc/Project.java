@@ -18,7 +18,6 @@ public class Project implements IProject {
 		Vdoc.PROJECTS.add(this);
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}

@@ -17,7 +17,6 @@ public class Resource implements IStorageResource {
 	final Map<String, Object> values = new HashMap<>();
 	/** Who may read it (logins, groups, profiles); everyone when empty. */
 	public final Set<String> readers = new HashSet<>();
-	boolean saved;
 
 	public Resource(ResourceDefinition definition, String reference, String title) {
 		this.definition = definition;
@@ -45,13 +44,11 @@ public class Resource implements IStorageResource {
 	@Override
 	public void save(IContext context) throws WorkflowModuleException {
 		DataTables.write(this);
-		saved = true;
 	}
 
 	@Override
 	public void delete(IContext context) throws WorkflowModuleException {
 		DataTables.delete(this);
-		saved = false;
 		Vdoc.unregister(id);
 	}
 

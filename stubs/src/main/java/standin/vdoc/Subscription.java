@@ -4,14 +4,11 @@ package standin.vdoc;
 import com.axemble.vdoc.sdk.interfaces.ILibraryElement;
 import com.axemble.vdoc.sdk.interfaces.ILibrarySubscription;
 
-import java.util.Date;
-
 public class Subscription implements ILibrarySubscription {
 	final User user;
 	final ILibraryElement element;
 	/** null until the user sets it: recursive. */
 	Boolean recursive;
-	final Date date = new Date();
 
 	Subscription(User user, ILibraryElement element) {
 		this.user = user;

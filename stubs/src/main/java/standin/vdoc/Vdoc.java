@@ -23,7 +23,6 @@ public final class Vdoc {
 	public static final List<User> USERS = new ArrayList<>();
 	public static final List<Group> GROUPS = new ArrayList<>();
 	public static final List<Profile> PROFILES = new ArrayList<>();
-	public static final List<Localization> LOCALIZATIONS = new ArrayList<>();
 	public static final List<Library> LIBRARIES = new ArrayList<>();
 	public static final List<Site> SITES = new ArrayList<>();
 	public static final List<Project> PROJECTS = new ArrayList<>();
@@ -37,7 +36,7 @@ public final class Vdoc {
 	/** Empties the platform and loads the plug-in's settings and strings (the seed fills the rest). */
 	public static synchronized void reset() {
 		OBJECTS.clear();
-		for (List<?> list : List.of(ORGANIZATIONS, USERS, GROUPS, PROFILES, LOCALIZATIONS, LIBRARIES, SITES, PROJECTS)) {
+		for (List<?> list : List.of(ORGANIZATIONS, USERS, GROUPS, PROFILES, LIBRARIES, SITES, PROJECTS)) {
 			list.clear();
 		}
 		SETTINGS.clear();

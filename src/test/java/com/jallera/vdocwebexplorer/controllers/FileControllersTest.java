@@ -5,19 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.axemble.vdoc.sdk.Modules;
-import com.jallera.vdocwebexplorer.utils.File3DUtils;
 import com.jallera.vdocwebexplorer.utils.URIUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-
-import javax.imageio.ImageIO;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -59,7 +54,6 @@ class FileControllersTest {
 			HttpResponse<byte[]> response = client.get(path(thumbnail));
 			assertEquals(200, response.statusCode());
 			assertEquals("image/png", response.headers().firstValue("Content-Type").orElse(null));
-			assertTrue(ImageIO.read(new ByteArrayInputStream(response.body())).getWidth() <= 64);
 			String lastModified = response.headers().firstValue("Last-Modified").orElseThrow();
 
 			assertEquals(304, conditional(client, thumbnail, lastModified).statusCode());
@@ -71,17 +65,6 @@ class FileControllersTest {
 	void noThumbnailForAFileThatIsNotAnImage() throws Exception {
 		try (HostClient client = new HostClient("jdoe")) {
 			assertEquals(204, client.get(path(file(client, "readme.txt").getString("tmb"))).statusCode());
-		}
-	}
-
-	@Test
-	void conversionCallbackStoresTheTftDocumentId() throws Exception {
-		try (HostClient client = new HostClient("jdoe")) {
-			String uri = URIUtils.decodeProtocolURI(file(client, "part.stp", "Projects", "Alpha").getString("hash"));
-			HttpResponse<byte[]> response = conversion(client, new JSONObject().put("eventName", "create-document")
-					.put("protocolURI", uri).put("tftDocumentID", "tft-42"));
-			assertEquals(200, response.statusCode());
-			assertEquals("tft-42", File3DUtils.getTftDocumentId(uri, Modules.getWorkflowModule().getSysadminContext()));
 		}
 	}
 

@@ -152,5 +152,7 @@ class FileCenterBrowseTest {
 		assertEquals(List.of("invoice-2026-01.txt"), names(answer.getJSONArray("files")));
 		JSONArray tree = host.explorer("tree", "rootLibrary", "Archives", "rootCategory", "Finance", "categoryMode", "true", "target", invoices).getJSONArray("tree");
 		assertTrue(names(tree).containsAll(List.of("Invoices", "Finance")));
+		JSONObject nested = host.explorer("open", "rootLibrary", "Archives", "rootCategory", "Finance/Invoices", "categoryMode", "true");
+		assertEquals(List.of("Invoices", "invoice-2026-01.txt"), names(nested.getJSONArray("files")));
 	}
 }

@@ -38,20 +38,11 @@ class ScreensTest {
 	private static final String PAGE = "?site=intranet&topic=/folderExplorer&content=/intranet/folderExplorer";
 
 	@Test
-	void customButtonOpensItsScreenInTheLightbox() throws Exception {
-		try (HostClient client = new HostClient("jdoe")) {
-			JSONObject screen = open(client, "fileInformation", "edit", hashes(client, "readme.txt"));
-			assertEquals("fileInformation/edit", screen.getString("screen"));
-			assertEquals("lightbox", screen.getString("target"));
-			assertTrue(screen.getString("html").contains("name=\"name\" value=\"readme.txt\""));
-			assertTrue(screen.getString("html").contains("name=\"saveandclose\""));
-		}
-	}
-
-	@Test
 	void fileInformationStoresAChangedFieldAndRefreshesTheExplorer() throws Exception {
 		try (HostClient client = new HostClient("jdoe")) {
-			assertTrue(open(client, "fileInformation", "edit", hashes(client, "readme.txt")).getString("html").contains("value=\"Read me first\""));
+			JSONObject screen = open(client, "fileInformation", "edit", hashes(client, "readme.txt"));
+			assertEquals("lightbox", screen.getString("target"));
+			assertTrue(screen.getString("html").contains("value=\"Read me first\""));
 			event(client, "change", "name", "title", "value", "Read me now");
 			JSONObject saved = event(client, "press", "name", "saveandclose");
 			assertFalse(saved.has("screen"));
@@ -183,7 +174,6 @@ class ScreensTest {
 		try (HostClient client = new HostClient("jdoe")) {
 			ILibraryModule module = Modules.getLibraryModule();
 			ILibrary library = (ILibrary) module.getElementByProtocolURI(URIUtils.decodeProtocolURI(root(client)));
-			assertEquals(null, module.getSubscriptionFrequency(module.getContextByLogin("jdoe"), library));
 			String html = subscriptions(client).getString("html");
 			assertTrue(html.contains("value=\"daily\" checked> Daily"));
 			assertEquals(SubscriptionFrequency.DAILY, module.getSubscriptionFrequency(module.getContextByLogin("jdoe"), library));

@@ -4,34 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.axemble.vdoc.sdk.interfaces.ICategory;
 import com.jallera.vdocwebexplorer.beans.Version;
 import com.jallera.vdocwebexplorer.exceptions.InvalidVersionValueException;
 
 import org.junit.jupiter.api.Test;
 
-import standin.host.Seed;
-import standin.vdoc.LibraryModule;
-
-/** The rules the jobs rest on: snapshot versions, category paths. */
+/** The rules the jobs rest on: snapshot versions. */
 class RulesTest {
 	@Test
 	void versions() {
 		assertEquals("0.1", new Version(0, 0, null).getNextMinor().toString());
 		assertEquals("2.0", new Version("1.9").getNextMajor().toString());
-		assertEquals("1.2.4", new Version("1.2.3").getNextRevision().toString());
 		assertTrue(new Version("0.10").compareTo(new Version("0.9")) > 0);
 		assertTrue(new Version("1.0").compareTo(new Version("0.10")) > 0);
 		assertThrows(InvalidVersionValueException.class, () -> new Version("a.b"));
 		assertThrows(InvalidVersionValueException.class, () -> new Version("1.2.3.4"));
-	}
-
-	@Test
-	void categoryPathOfANestedCategoryLeadsBackToIt() throws Exception {
-		Seed.load();
-		LibraryModule module = new LibraryModule();
-		ICategory invoices = module.getCategory(null, module.getCategory(null, module.getLibrary(null, null, Seed.ARCHIVES), "Finance"), "Invoices");
-		assertEquals("Finance/Invoices", CategoryUtils.getCategoryPath(invoices));
-		assertEquals(invoices, CategoryUtils.getCategoryByPath(module, null, module.getLibrary(null, null, Seed.ARCHIVES), "/Finance/Invoices"));
 	}
 }

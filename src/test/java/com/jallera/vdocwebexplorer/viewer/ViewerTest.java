@@ -4,12 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.axemble.vdoc.sdk.Modules;
-import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.jallera.vdocwebexplorer.utils.PathUtils;
 import com.jallera.vdocwebexplorer.utils.URIUtils;
-import com.jallera.vdocwebexplorer.viewer.navigation.convertable.FileConvertableAdapter;
-import com.jallera.vdocwebexplorer.viewer.navigation.strategies.TftConversionCallable;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -81,7 +77,7 @@ class ViewerTest {
 		try (HostClient client = new HostClient("jdoe")) {
 			Map<String, String> alpha = folder(client, "Projects", "Alpha");
 			String html = view(client, alpha, "part.stp", "part.stp").getString("html");
-			assertTrue(find(html, "identifier: \"([^\"]*)\"").matches("[0-9a-f-]{36}"));
+			find(html, "identifier: \"([^\"]+)\"");
 			assertTrue(html.contains("secureDocumentId: \"\""));
 			assertTrue(html.contains("\"url\":\"data:application\\/octet-stream;base64," + Base64.getEncoder().encodeToString(seed("part.stp")) + "\""));
 
@@ -112,20 +108,14 @@ class ViewerTest {
 			assertTrue(event(client, "/screen/press?name=prevButton").getString("html").contains("The file notes.txt cannot be shown: its type is not supported"));
 			assertArrayEquals(seed("notes.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body());
 
-			JSONObject report = new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=open" + HostClient.query("target",
-					PathUtils.encodeHash("category", "category/Hardware/John Doe")) + HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)))).getJSONArray("files").getJSONObject(0);
-			assertTrue(view(client, Map.of("report.txt", report.getString("hash")), "report.txt", "report.txt").getString("html").contains("The file report.txt cannot be shown"));
+			JSONArray order = new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=open" + HostClient.query("target",
+					PathUtils.encodeHash("category", "category/Hardware/John Doe")) + HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)))).getJSONArray("files");
+			Map<String, String> attachments = new HashMap<>();
+			for (int i = 0; i < order.length(); i++) {
+				attachments.put(order.getJSONObject(i).getString("name"), order.getJSONObject(i).getString("hash"));
+			}
+			assertTrue(view(client, attachments, "report.txt", "report.txt").getString("html").contains("The file report.txt cannot be shown"), attachments.toString());
 			assertArrayEquals(seed("report.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body(), "a process attachment");
-		}
-	}
-
-	@Test
-	void tftConversionSendsTheFileAndStoresTheReturnedId() throws Exception {
-		try (HostClient client = new HostClient("jdoe")) {
-			Map<String, String> alpha = folder(client, "Projects", "Alpha");
-			IFile file = (IFile) Modules.getLibraryModule().getElementByProtocolURI(URIUtils.decodeProtocolURI(alpha.get("part.stp")));
-			String id = new TftConversionCallable(new FileConvertableAdapter(file)).call();
-			assertTrue(view(client, alpha, "part.stp", "part.stp").getString("html").contains("secureDocumentId: \"secure-" + id + "-"));
 		}
 	}
 

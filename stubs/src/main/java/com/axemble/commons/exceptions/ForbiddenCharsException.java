@@ -5,8 +5,4 @@ public class ForbiddenCharsException extends RuntimeException {
 	public ForbiddenCharsException(String message) {
 		super(message);
 	}
-
-	public ForbiddenCharsException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

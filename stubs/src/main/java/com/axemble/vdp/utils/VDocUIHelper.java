@@ -10,6 +10,6 @@ public class VDocUIHelper {
 
 	/** Asks the host to open the screen the context names in the target ("lightbox", "main"...). */
 	public static void navigateFromTarget(INavigateContext context, String target, int navigationType) {
-		Navigator.getNavigator().navigate(context, target, navigationType);
+		Navigator.getNavigator().navigate(context, target);
 	}
 }

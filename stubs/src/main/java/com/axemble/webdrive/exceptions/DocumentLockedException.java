@@ -5,8 +5,4 @@ public class DocumentLockedException extends RuntimeException {
 	public DocumentLockedException(String message) {
 		super(message);
 	}
-
-	public DocumentLockedException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

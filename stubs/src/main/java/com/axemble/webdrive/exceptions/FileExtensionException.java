@@ -5,8 +5,4 @@ public class FileExtensionException extends RuntimeException {
 	public FileExtensionException(String message) {
 		super(message);
 	}
-
-	public FileExtensionException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

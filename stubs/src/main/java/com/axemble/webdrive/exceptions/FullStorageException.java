@@ -5,8 +5,4 @@ public class FullStorageException extends RuntimeException {
 	public FullStorageException(String message) {
 		super(message);
 	}
-
-	public FullStorageException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -2,11 +2,4 @@
 package com.axemble.webdrive.exceptions;
 
 public class UnauthorizedActionException extends RuntimeException {
-	public UnauthorizedActionException(String message) {
-		super(message);
-	}
-
-	public UnauthorizedActionException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

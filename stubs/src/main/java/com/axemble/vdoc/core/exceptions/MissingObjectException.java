@@ -2,10 +2,6 @@
 package com.axemble.vdoc.core.exceptions;
 
 public class MissingObjectException extends VDocException {
-	public MissingObjectException(String message) {
-		super(message);
-	}
-
 	public MissingObjectException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -5,8 +5,4 @@ public class DirectoryModuleException extends ModuleException {
 	public DirectoryModuleException(String message) {
 		super(message);
 	}
-
-	public DirectoryModuleException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -2,10 +2,6 @@
 package com.axemble.vdoc.sdk.exceptions;
 
 public class PortalModuleException extends ModuleException {
-	public PortalModuleException(String message) {
-		super(message);
-	}
-
 	public PortalModuleException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -5,8 +5,4 @@ public class ProjectModuleException extends ModuleException {
 	public ProjectModuleException(String message) {
 		super(message);
 	}
-
-	public ProjectModuleException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

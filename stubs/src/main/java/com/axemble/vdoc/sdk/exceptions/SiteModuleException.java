@@ -5,8 +5,4 @@ public class SiteModuleException extends ModuleException {
 	public SiteModuleException(String message) {
 		super(message);
 	}
-
-	public SiteModuleException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

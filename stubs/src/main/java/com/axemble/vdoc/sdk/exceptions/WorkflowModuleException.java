@@ -2,10 +2,6 @@
 package com.axemble.vdoc.sdk.exceptions;
 
 public class WorkflowModuleException extends ModuleException {
-	public WorkflowModuleException(String message) {
-		super(message);
-	}
-
 	public WorkflowModuleException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -2,7 +2,5 @@
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface ICatalog {
-	String getName();
-
 	IProject getProject();
 }

@@ -2,5 +2,4 @@
 package com.axemble.vdoc.sdk.interfaces;
 
 public interface IProject {
-	String getName();
 }

@@ -5,7 +5,6 @@ import com.axemble.vdoc.core.domain.LongStorageKey;
 import com.axemble.vdoc.sdk.exceptions.LibraryModuleException;
 import com.axemble.vdoc.sdk.interfaces.IAttachment;
 import com.axemble.vdoc.sdk.interfaces.ICategory;
-import com.axemble.vdoc.sdk.interfaces.IConfiguration;
 import com.axemble.vdoc.sdk.interfaces.IContext;
 import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.interfaces.IFolder;
@@ -30,8 +29,6 @@ public interface ILibraryModule extends IBaseLibraryModule, IModule {
 	IContext getLoggedOnUserContext();
 
 	IContext getSysadminContext();
-
-	IConfiguration getConfiguration();
 
 	Object getElementByProtocolURI(String protocolURI) throws LibraryModuleException;
 

@@ -12,10 +12,6 @@ public class BaseGroupProvider extends BaseProvider {
 		this.abstractGroup = abstractGroup;
 	}
 
-	public CtlAbstractGroup getGroup() {
-		return abstractGroup;
-	}
-
 	/** The group is built: buttons and label may be set. */
 	public void readyState() {
 	}

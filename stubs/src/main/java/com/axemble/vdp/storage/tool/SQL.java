@@ -3,7 +3,6 @@ package com.axemble.vdp.storage.tool;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 
 public class SQL {

@@ -12,8 +12,6 @@ public interface INavigateContext {
 
 	void setObjectName(String objectName);
 
-	String getPartName();
-
 	Object getParameterObject(String name);
 
 	/** The parameter as text (first value of an array), or null. */

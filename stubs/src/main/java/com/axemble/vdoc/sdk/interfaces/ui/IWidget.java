@@ -7,7 +7,5 @@ public interface IWidget {
 	/** @return the HTML of the widget, or null when it is hidden */
 	IWritable render() throws RenderException;
 
-	boolean isHidden();
-
 	void setHidden(boolean hidden);
 }

@@ -38,10 +38,6 @@ public class AbstractField {
 		return label;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
 	public Object getValue() {
 		return value;
 	}
@@ -68,10 +64,6 @@ public class AbstractField {
 		if (listener != null) {
 			changeListeners.add(listener);
 		}
-	}
-
-	public void removeChangeListener(ChangeListener listener) {
-		changeListeners.remove(listener);
 	}
 
 	/** The widget that edits the field: a combo box when it has a list of options, a text box otherwise. */

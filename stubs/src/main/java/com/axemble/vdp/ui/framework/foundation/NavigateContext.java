@@ -10,8 +10,6 @@ public class NavigateContext implements INavigateContext {
 	private String className;
 	private String methodName;
 	private String objectName;
-	private String partName;
-	private int navigationType;
 	private final Map<String, Object> parameters = new LinkedHashMap<>();
 
 	public String getClassName() {
@@ -38,20 +36,10 @@ public class NavigateContext implements INavigateContext {
 		this.objectName = objectName;
 	}
 
-	public String getPartName() {
-		return partName;
-	}
-
 	public void setPartName(String partName) {
-		this.partName = partName;
-	}
-
-	public int getNavigationType() {
-		return navigationType;
 	}
 
 	public void setNavigationType(int navigationType) {
-		this.navigationType = navigationType;
 	}
 
 	public Object getParameterObject(String name) {

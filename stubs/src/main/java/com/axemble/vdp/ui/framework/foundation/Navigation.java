@@ -22,7 +22,6 @@ public class Navigation {
 
 	/** Asks the host to replace this screen by the one the context names. */
 	public void navigate(INavigateContext newContext) {
-		int type = newContext instanceof NavigateContext nc ? nc.getNavigationType() : 0;
-		Navigator.getNavigator().navigate(newContext, target, type);
+		Navigator.getNavigator().navigate(newContext, target);
 	}
 }

@@ -19,7 +19,7 @@ public class Navigator {
 	private final List<Request> requests = new ArrayList<>();
 
 	/** A screen the UI code asked to open in a target (context null: close the screen of the target). */
-	public record Request(String target, INavigateContext context, int navigationType) {
+	public record Request(String target, INavigateContext context) {
 	}
 
 	public Navigator() {
@@ -90,13 +90,13 @@ public class Navigator {
 	}
 
 	/** Asks the host to open the screen the context names in the target. */
-	public void navigate(INavigateContext context, String target, int navigationType) {
-		getRootNavigator().requests.add(new Request(target, context, navigationType));
+	public void navigate(INavigateContext context, String target) {
+		getRootNavigator().requests.add(new Request(target, context));
 	}
 
 	/** Asks the host to close the current screen (e.g. its lightbox). */
 	public void closeClient() {
-		getRootNavigator().requests.add(new Request(getCurrentNavigation().getTarget(), null, 0));
+		getRootNavigator().requests.add(new Request(getCurrentNavigation().getTarget(), null));
 	}
 
 	/** Host side: the navigation requests queued (live list; the host clears it once done). */

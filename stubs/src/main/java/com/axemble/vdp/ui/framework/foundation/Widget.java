@@ -45,10 +45,6 @@ public abstract class Widget implements IWidget, IWritable {
 		attributes.put(name, value);
 	}
 
-	public String getAttribute(String name) {
-		return attributes.get(name);
-	}
-
 	public Map<String, String> getAttributes() {
 		return Collections.unmodifiableMap(attributes);
 	}

@@ -24,10 +24,6 @@ public class Container extends Widget {
 		this.layout = layout == null ? new FreeLayout() : layout;
 	}
 
-	public Layout getLayout() {
-		return layout;
-	}
-
 	public void add(IWidget widget) {
 		if (widget != null) {
 			widgets.add(widget);

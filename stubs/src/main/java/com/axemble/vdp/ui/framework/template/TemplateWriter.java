@@ -33,17 +33,9 @@ public class TemplateWriter implements IWritable {
 		this.name = normalize(name);
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** Sets an entry: a widget, a writable, or a value written as text (strings are written as they are). */
 	public void setEntry(String key, Object value) {
 		entries.put(key, value);
-	}
-
-	public Object getEntry(String key) {
-		return entries.get(key);
 	}
 
 	public void write(Writer out) throws IOException, RenderException {

@@ -18,17 +18,8 @@ public class CtlButton extends CtlActionWidget {
 		this.label = label;
 	}
 
-	public IWidget getLabel() {
-		return label;
-	}
-
 	public void setLabel(IWidget label) {
 		this.label = label;
-	}
-
-	/** The window the answer to a press opens in (e.g. "_blank"). */
-	public String getTarget() {
-		return target;
 	}
 
 	public void setTarget(String target) {

@@ -19,14 +19,6 @@ public class CtlHyperLink extends CtlActionWidget {
 		this(name, new CtlText(label));
 	}
 
-	public IWidget getLabel() {
-		return label;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -12,10 +12,6 @@ public class CtlImage extends Widget {
 		this.url = url;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -19,10 +19,6 @@ public class CtlList extends Widget {
 		}
 	}
 
-	public List<Object> getItems() {
-		return items;
-	}
-
 	@Override
 	public IWritable render() throws RenderException {
 		if (isHidden()) {

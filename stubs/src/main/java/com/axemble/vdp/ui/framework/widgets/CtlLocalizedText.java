@@ -12,10 +12,6 @@ public class CtlLocalizedText extends CtlText {
 		this.key = key;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	@Override
 	public String getText() {
 		IWorkflowModule workflowModule = Modules.getWorkflowModule();

@@ -17,10 +17,6 @@ public class CtlPopupMenu extends Widget {
 		items.add(item);
 	}
 
-	public List<CtlPopupMenuItem> getItems() {
-		return items;
-	}
-
 	@Override
 	public IWritable render() throws RenderException {
 		if (isHidden()) {
@@ -41,10 +37,6 @@ public class CtlPopupMenu extends Widget {
 			super(name);
 			this.label = label;
 			this.objectName = objectName;
-		}
-
-		public IWidget getLabel() {
-			return label;
 		}
 
 		/** The name of the object the item acts on. */

@@ -7,31 +7,15 @@ import com.axemble.vdoc.sdk.interfaces.ui.IWritable;
 import com.axemble.vdp.ui.framework.foundation.HtmlWritable;
 import com.axemble.vdp.ui.framework.foundation.Widget;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CtlSection extends Widget {
 	private final String name;
-	private IWidget label;
 	private final Map<String, Entry> entries = new LinkedHashMap<>();
 
-	public CtlSection(String name, IWidget label) {
+	public CtlSection(String name) {
 		this.name = name;
-		this.label = label;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public IWidget getLabel() {
-		return label;
-	}
-
-	public void setLabel(IWidget label) {
-		this.label = label;
 	}
 
 	public void addEntry(Entry entry) {
@@ -49,9 +33,6 @@ public class CtlSection extends Widget {
 			return null;
 		}
 		StringBuilder sb = new StringBuilder("<fieldset").append(attributesHtml("class", "section", "data-name", name)).append('>');
-		if (label != null) {
-			sb.append("<legend>").append(html(label)).append("</legend>");
-		}
 		for (Entry entry : entries.values()) {
 			sb.append(html(entry));
 		}
@@ -72,14 +53,6 @@ public class CtlSection extends Widget {
 
 		public String getName() {
 			return name;
-		}
-
-		public IWidget getLabel() {
-			return label;
-		}
-
-		public IWidget getWidget() {
-			return widget;
 		}
 
 		@Override

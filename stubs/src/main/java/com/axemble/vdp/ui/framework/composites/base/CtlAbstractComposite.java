@@ -13,10 +13,6 @@ public abstract class CtlAbstractComposite extends Widget {
 	private IWidget label;
 	private final NamedContainer buttonsContainer = new NamedContainer();
 
-	public IWidget getLabel() {
-		return label;
-	}
-
 	public void setLabel(IWidget label) {
 		this.label = label;
 	}

@@ -16,13 +16,9 @@ public class CtlAbstractForm extends CtlAbstractComposite {
 	private AbstractDocument document;
 	private final List<CtlSection> sections = new ArrayList<>();
 
-	public CtlAbstractForm() {
-		this(null);
-	}
-
 	public CtlAbstractForm(AbstractDocument document) {
 		this.document = document;
-		sections.add(new CtlSection("main", null));
+		sections.add(new CtlSection("main"));
 	}
 
 	public AbstractDocument getDocument() {

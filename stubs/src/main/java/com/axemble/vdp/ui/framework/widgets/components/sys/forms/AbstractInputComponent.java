@@ -11,20 +11,15 @@ import java.util.List;
 import java.util.Objects;
 
 public abstract class AbstractInputComponent extends Widget implements INamedWidget {
-	private String name;
 	private Object value;
 	private final List<ChangeListener> changeListeners = new ArrayList<>();
 	private boolean throwEvents;
 	private Object param;
 	private String additionalCssStyle = "";
 
-	/** The name of the input (its user id unless set). */
+	/** The name of the input (its user id). */
 	public String getName() {
-		return name == null ? getUserId() : name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
+		return getUserId();
 	}
 
 	public Object getValue() {
@@ -44,10 +39,6 @@ public abstract class AbstractInputComponent extends Widget implements INamedWid
 		if (listener != null) {
 			changeListeners.add(listener);
 		}
-	}
-
-	public void removeChangeListener(ChangeListener listener) {
-		changeListeners.remove(listener);
 	}
 
 	/** Whether the client sends each change to the server at once. */

@@ -22,10 +22,6 @@ public class RadioInputComponent extends AbstractInputComponent {
 		options.add(option);
 	}
 
-	public List<Option> getOptions() {
-		return options;
-	}
-
 	public Layout getLayout() {
 		return layout;
 	}
