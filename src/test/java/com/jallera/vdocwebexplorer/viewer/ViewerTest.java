@@ -108,13 +108,9 @@ class ViewerTest {
 			assertTrue(event(client, "/screen/press?name=prevButton").getString("html").contains("The file notes.txt cannot be shown: its type is not supported"));
 			assertArrayEquals(seed("notes.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body());
 
-			JSONArray order = new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=open" + HostClient.query("target",
-					PathUtils.encodeHash("category", "category/Hardware/John Doe")) + HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)))).getJSONArray("files");
-			Map<String, String> attachments = new HashMap<>();
-			for (int i = 0; i < order.length(); i++) {
-				attachments.put(order.getJSONObject(i).getString("name"), order.getJSONObject(i).getString("hash"));
-			}
-			assertTrue(view(client, attachments, "report.txt", "report.txt").getString("html").contains("The file report.txt cannot be shown"), attachments.toString());
+			Map<String, String> attachments = hashes(new HashMap<>(), new JSONObject(HostClient.text(client.get("/navigation/VDocWEBExplorer/explorer?cmd=open" + HostClient.query("target",
+					PathUtils.encodeHash("category", "category/Hardware/John Doe")) + HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)))).getJSONArray("files"));
+			assertTrue(view(client, attachments, "report.txt", "report.txt").getString("html").contains("The file report.txt cannot be shown"));
 			assertArrayEquals(seed("report.txt"), client.post("/screen/press?name=download", "text/plain", new byte[0]).body(), "a process attachment");
 		}
 	}
@@ -134,11 +130,16 @@ class ViewerTest {
 		Map<String, String> hashes = new HashMap<>();
 		String target = null;
 		for (int level = 0; level <= path.length; level++) {
-			JSONArray files = client.explorer("open", "rootLibrary", "Documents", target == null ? "init" : "target", target == null ? "1" : target).getJSONArray("files");
-			for (int i = 0; i < files.length(); i++) {
-				hashes.put(files.getJSONObject(i).getString("name"), files.getJSONObject(i).getString("hash"));
-			}
+			hashes(hashes, client.explorer("open", "rootLibrary", "Documents", target == null ? "init" : "target", target == null ? "1" : target).getJSONArray("files"));
 			target = level < path.length ? hashes.get(path[level]) : null;
+		}
+		return hashes;
+	}
+
+	/** Adds the names and hashes of the connector's entries. */
+	private static Map<String, String> hashes(Map<String, String> hashes, JSONArray files) throws Exception {
+		for (int i = 0; i < files.length(); i++) {
+			hashes.put(files.getJSONObject(i).getString("name"), files.getJSONObject(i).getString("hash"));
 		}
 		return hashes;
 	}
