@@ -49,7 +49,7 @@ final class Pages {
 		}
 		Map<String, String> values = new LinkedHashMap<>();
 		for (Descriptor.Entry field : component.children()) {
-			values.put(field.get("name"), instance.values().getOrDefault(field.get("name"), ""));
+			values.put(field.get("name"), instance.values().get(field.get("name")));
 		}
 		try {
 			JSONObject answer = page ? page(name, component, values, context) : editor(component, values, context);

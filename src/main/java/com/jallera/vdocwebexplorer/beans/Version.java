@@ -2,6 +2,7 @@ package com.jallera.vdocwebexplorer.beans;
 
 import com.jallera.vdocwebexplorer.exceptions.InvalidVersionValueException;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.Validate;
 
 /**
@@ -92,20 +93,18 @@ public class Version implements Comparable<Version> {
     // Case 2, must compare major
     if (this.getMajor().equals(version.getMajor())) {
       // Case 3, equals so must compare minor or equals
-      if (this.getMinor().equals(version.getMinor())) {
+      if (ObjectUtils.equals(this.getMinor(), version.getMinor())) {
         // Case 4, equals
-        if (this.getRevision().equals(version.getRevision())) {
+        if (ObjectUtils.equals(this.getRevision(), version.getRevision())) {
           return 0;
         }
         // Case 5, up > under
-        if (this.getRevision() > version.getRevision()) {
+        if (ObjectUtils.compare(this.getRevision(), version.getRevision()) > 0) {
           return 1;
         }
-      } else if ((this.getMinor() != null) && (version.getMinor() != null)) {
+      } else if (ObjectUtils.compare(this.getMinor(), version.getMinor()) > 0) {
         // Case 6, up > under
-        if (this.getMinor() > version.getMinor()) {
-          return 1;
-        }
+        return 1;
       }
     } else {
       // Case 7, up > under
@@ -175,7 +174,7 @@ public class Version implements Comparable<Version> {
    * @return la prochaine version de revision
    */
   public Version getNextRevision() {
-    return new Version(getMajor(), getMinor(), this.revision == null ? 1 : getRevision() + 1);
+    return new Version(getMajor(), this.minor == null ? 0 : getMinor(), this.revision == null ? 1 : getRevision() + 1);
   }
 
 }

@@ -58,7 +58,7 @@ public class VDocExplorerController extends BaseController {
 
 		String target = getParameter("target");
 		String init = getParameter("init");
-		Integer copyOverwrite = Integer.parseInt(getParameter("copyOverwrite"));
+		Integer copyOverwrite = Integer.valueOf(StringUtils.defaultIfEmpty(getParameter("copyOverwrite"), "0"));
 
 		LOG.debug("***  REQUEST *** cmd = " + getParameter("cmd") + " target = " + target + " init = " + getParameter("init") + " name = " + getParameter("name"));
 
@@ -198,6 +198,10 @@ public class VDocExplorerController extends BaseController {
 		// Either stream the file as an attachment or redirect to its display url
 		if ("1".equals(getParameter("download"))) {
 			DownloadFileBean downloadFileBean = dataProvider.getFileToDownload(target, "web");
+			if (downloadFileBean == null) {
+				ec.getResponse().setStatus(404);
+				return ec;
+			}
 			String[] filename = downloadFileBean.getFileName().split("\\.");
 			String fileExtension = filename[filename.length - 1];
 			if (File3DUtils.download3dFilesIsLocked() && File3DUtils.is3DExtension(fileExtension)){

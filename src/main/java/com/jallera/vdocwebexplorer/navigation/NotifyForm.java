@@ -120,14 +120,16 @@ public class NotifyForm extends BaseFormProvider {
         AbstractField messageField = getDocument().getAbstractFieldByName("messageField");
 
         ILibraryModule libraryModule = Modules.getLibraryModule();
-        IFile file = (IFile) libraryModule.getElementByProtocolURI(selectedFilesUris[0]);
-        ILibrary library = file.getLibrary();
+        try {
+            IFile file = (IFile) libraryModule.getElementByProtocolURI(selectedFilesUris[0]);
+            ILibrary library = file.getLibrary();
 
-        String message = workflowModule.getStaticString("LG_NOTIFY_DEFAULT_MESSAGE_MAIL", Locale.forLanguageTag(languageCode),
-                workflowModule.getLoggedOnUser().getFullName(), library.getName());
-        messageField.setValue(message);
-
-        Modules.releaseModule(libraryModule);
+            String message = workflowModule.getStaticString("LG_NOTIFY_DEFAULT_MESSAGE_MAIL", Locale.forLanguageTag(languageCode),
+                    workflowModule.getLoggedOnUser().getFullName(), library.getName());
+            messageField.setValue(message);
+        } finally {
+            Modules.releaseModule(libraryModule);
+        }
     }
 
     @SuppressWarnings({ "unchecked" })

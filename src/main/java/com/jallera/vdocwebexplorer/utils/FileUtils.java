@@ -80,18 +80,22 @@ public class FileUtils {
 
     public static boolean isImageExtension(String extension) {
         IWorkflowModule module = Modules.getWorkflowModule();
-        String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.image.extensions"), ",").toUpperCase();
-        Modules.releaseModule(module);
-
-        return extension3D.contains(extension.toUpperCase());
+        try {
+            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.image.extensions"), ",").toUpperCase();
+            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+        } finally {
+            Modules.releaseModule(module);
+        }
     }
 
     public static boolean isOfficeExtension(String extension) {
         IWorkflowModule module = Modules.getWorkflowModule();
-        String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.office.extensions"), ",").toUpperCase();
-        Modules.releaseModule(module);
-
-        return extension3D.contains(extension.toUpperCase());
+        try {
+            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.office.extensions"), ",").toUpperCase();
+            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+        } finally {
+            Modules.releaseModule(module);
+        }
     }
 
     private static ILibraryElement getLibraryElement(ILibraryModule libraryModule, IFolder parentFolder, ILibraryElement elementToDuplicate, String testFileName)

@@ -107,6 +107,7 @@ public class OfficeLinksUtils {
                 resources = controller.evaluate(resourceDefinition);
             } while (!resources.isEmpty());
         } catch (ModuleException e) {
+            workflowModule.rollbackTransaction();
             LOG.warn("Can't truncate office links table", e);
         } finally {
             Modules.releaseModule(workflowModule);

@@ -63,12 +63,12 @@ public class PathUtils
 	public static String decodePathFromHash(String elementHash)
 	{
 
-		String protocolURI = new String(Base64.decodeBase64(elementHash.substring(elementHash.indexOf("_") + 1, elementHash.length()).replaceAll("-", "=").getBytes()));
+		String protocolURI = new String(Base64.decodeBase64(elementHash.substring(elementHash.lastIndexOf("_") + 1, elementHash.length()).replaceAll("-", "=").getBytes()));
 		return protocolURI;
 	}
 
 	public static String decodeTreeFromHash(String elementHash)
 	{
-		return elementHash.substring(1, elementHash.indexOf("_") );
+		return elementHash.substring(1, elementHash.lastIndexOf("_") );
 	}
 }

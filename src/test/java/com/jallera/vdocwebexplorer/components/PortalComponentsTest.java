@@ -36,6 +36,7 @@ class PortalComponentsTest {
 			parameters = category.getString("dataProviderParameters");
 			assertTrue(parameters.contains("&rootCategory=Finance%2FInvoices&") && parameters.contains("&rootLibrary=Archives&"), parameters);
 			assertTrue(parameters.contains("&categoryMode=true&") && parameters.contains("&userContext=asmith&"), parameters);
+			assertTrue(parameters.contains("removeFromRecycleBin=&"), "an option left unset: " + parameters);
 			assertEquals("fr", category.getString("language"));
 			assertTrue(category.getString("elFinderNotAllowedActions").contains("upload"));
 			assertEquals(List.of("properties", "subscriptions", "securityGroup"), names(category.getJSONArray("customButtons")));
@@ -53,11 +54,13 @@ class PortalComponentsTest {
 		try (HostClient client = new HostClient("jdoe")) {
 			JSONObject model = model(client, "genericExplorer");
 			String parameters = model.getString("dataProviderParameters");
-			assertTrue(parameters.contains("&rootFolder=/Documents/Reports&") && parameters.contains("&rootLibrary=Documents&"), parameters);
+			assertTrue(parameters.contains("&rootFolder=%2FDocuments%2FReports&") && parameters.contains("&rootLibrary=Documents&"), parameters);
 			assertTrue(parameters.contains("&rootOrganization=DefaultOrganization&") && parameters.contains("&copyOverwrite=0&"), parameters);
 			assertFalse(parameters.contains("#"), parameters);
 			assertFalse(model.getString("elFinderNotAllowedActions").contains("upload"));
 			assertEquals(List.of("properties", "subscriptions", "securityGroup"), names(model.getJSONArray("customButtons")));
+			String process = model(client, "processExplorer").getString("dataProviderParameters");
+			assertTrue(process.contains("&tree.category.label=Orders+by+category&"), process);
 		}
 	}
 

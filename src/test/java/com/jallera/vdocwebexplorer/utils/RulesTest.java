@@ -17,6 +17,8 @@ class RulesTest {
 		assertEquals("2.0", new Version("1.9").getNextMajor().toString());
 		assertTrue(new Version("0.10").compareTo(new Version("0.9")) > 0);
 		assertTrue(new Version("1.0").compareTo(new Version("0.10")) > 0);
+		assertTrue(new Version("1").compareTo(new Version("1.2")) < 0 && new Version("1.2").compareTo(new Version("1")) > 0);
+		assertTrue(new Version("1.2").compareTo(new Version("1.2.1")) < 0 && new Version("1.2.1").compareTo(new Version("1.2")) > 0);
 		assertThrows(InvalidVersionValueException.class, () -> new Version("a.b"));
 		assertThrows(InvalidVersionValueException.class, () -> new Version("1.2.3.4"));
 	}

@@ -6,6 +6,8 @@ import com.axemble.vdoc.sdk.utils.StringUtils;
 import com.jallera.vdocwebexplorer.dataproviders.interfaces.IWEBExplorerDataProvider;
 import com.jallera.vdocwebexplorer.utils.DataProviderUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,7 +66,7 @@ public class VDocWebExplorerComponentController extends AbstractVDocWebExplorerC
                 if (!line.trim().startsWith("#")) {
                     line = line.replaceAll("\r", "");
                     if (!StringUtils.isEmpty(line)) {
-                        String[] lineTab = line.split("=");
+                        String[] lineTab = line.split("=", 2);
                         if (lineTab.length >= 2) {
                             m.put(lineTab[0].trim(), lineTab[1].trim());
                         } else {
@@ -85,11 +87,11 @@ public class VDocWebExplorerComponentController extends AbstractVDocWebExplorerC
      *            the map which contains all the parameters
      * @return the generated string
      */
-    private String getStringParameters(Map<String, Object> mParameters) {
+    private String getStringParameters(Map<String, Object> mParameters) throws UnsupportedEncodingException {
         StringBuilder paramsBuidler = new StringBuilder();
         paramsBuidler.append('?');
         for (String key : mParameters.keySet()) {
-            paramsBuidler.append(key).append('=').append(mParameters.get(key)).append('&');
+            paramsBuidler.append(key).append('=').append(URLEncoder.encode(String.valueOf(mParameters.get(key)), "utf-8")).append('&');
         }
         return paramsBuidler.toString();
     }

@@ -268,7 +268,7 @@ public class VDocWebExplorerFileCenterComponentController extends AbstractVDocWe
         paramsBuidler.append('?');
         for (String key : mParameters.keySet()) {
             try {
-                paramsBuidler.append(key).append('=').append(URLEncoder.encode((String) mParameters.get(key), "utf-8")).append('&');
+                paramsBuidler.append(key).append('=').append(URLEncoder.encode(StringUtils.defaultString((String) mParameters.get(key)), "utf-8")).append('&');
             } catch (UnsupportedEncodingException e) {
                 LOG.error(e);
             }

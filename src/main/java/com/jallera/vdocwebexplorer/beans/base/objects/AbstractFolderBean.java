@@ -21,7 +21,7 @@ public abstract class AbstractFolderBean implements IJSONSupport {
     protected String name;
     protected String date;
     protected int dirs;
-    protected SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM YYYY HH:mm");
+    protected SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm");
 
     /**
      * Serialize object to JSON object.
