@@ -77,16 +77,6 @@ public class Library extends Node implements ILibrary {
 		return new ArrayList<>(categories);
 	}
 
-	/** Every category of the library, sub-categories included. */
-	@Override
-	public Collection<ICategory> getAllCategories() {
-		Collection<ICategory> all = new ArrayList<>();
-		for (Category category : categories) {
-			category.collect(all);
-		}
-		return all;
-	}
-
 	/** The bytes its files' contents take. */
 	long usedSize() {
 		return root.usedSize();

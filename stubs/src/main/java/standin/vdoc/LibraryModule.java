@@ -347,10 +347,15 @@ public class LibraryModule extends Module implements ILibraryModule {
 		return ((LibraryFile) file).attachment;
 	}
 
-	/** New content for the file (under the given file name). */
+	/** New content for the file (under the given file name), after the file size check VDoc makes. */
 	@Override
 	public void addAttachment(IFile file, String name, InputStream content) throws LibraryModuleException {
-		((LibraryFile) file).setContent(name, read(content));
+		byte[] bytes = read(content);
+		Library library = ((LibraryFile) file).library;
+		if (library.maxFileSize != -1 && bytes.length > library.maxFileSize) {
+			throw new LibraryModuleException("wdr.error.fileSize.fileTooLarge", new FileSizeException("wdr.error.fileSize.fileTooLarge"));
+		}
+		((LibraryFile) file).setContent(name, bytes);
 	}
 
 	@Override

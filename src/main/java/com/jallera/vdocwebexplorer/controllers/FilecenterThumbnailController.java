@@ -11,6 +11,7 @@ import com.axemble.webdrive.visitors.UDFileVisitor;
 import com.jallera.sdk.commons.utils.MimeTypeUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,8 +68,9 @@ public class FilecenterThumbnailController extends AbstractFilecenterFileControl
                             .append(apercuNode.getFileShortName()).append("\"").toString());
             ec.getResponse().setHeader("Last-Modified", httpDateFormat.format(file.getModifiedDate()));
             ec.getResponse().setHeader("Cache-Control", "private, no-cache");
-            IOUtils.copy(apercuNode.getContentStream(new UDFileVisitor()), ec.getResponse()
-                    .getOutputStream());
+            try (InputStream content = apercuNode.getContentStream(new UDFileVisitor())) {
+                IOUtils.copy(content, ec.getResponse().getOutputStream());
+            }
         } catch (final ModuleException e) {
             this.LOGGER.error(e);
             ec.getResponse().setStatus(500);

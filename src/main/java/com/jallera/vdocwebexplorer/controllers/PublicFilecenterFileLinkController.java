@@ -11,6 +11,7 @@ import com.jallera.sdk.commons.utils.MimeTypeUtils;
 import com.jallera.vdocwebexplorer.utils.PathUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.List;
 
@@ -43,7 +44,9 @@ public class PublicFilecenterFileLinkController extends AbstractFilecenterFileCo
 
                 ec.getResponse().setHeader("Content-Disposition",
                         "inline; filename=\"" + attachment.getShortName() + "\"");
-                IOUtils.copy(attachment.getInputStream(), ec.getResponse().getOutputStream());
+                try (InputStream content = attachment.getInputStream()) {
+                    IOUtils.copy(content, ec.getResponse().getOutputStream());
+                }
                 return ec;
             }
         } catch (final ModuleException e) {

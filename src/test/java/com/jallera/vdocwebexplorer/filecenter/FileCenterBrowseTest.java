@@ -123,7 +123,8 @@ class FileCenterBrowseTest {
 		assertEquals(1, Vdoc.LIBRARIES.get(0).downloads.size(), "the download event fired");
 
 		JSONArray added = host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)),
-				Map.of("minutes 2026.txt", "Minutes".getBytes(StandardCharsets.UTF_8), "main.c", "int main;".getBytes(StandardCharsets.UTF_8))).getJSONArray("added");
+				Map.of("minutes 2026.txt", "Minutes".getBytes(StandardCharsets.UTF_8), "main.c", "int main;".getBytes(StandardCharsets.UTF_8), "plan #2.docx", new byte[] { 1 })).getJSONArray("added");
+		assertTrue(entry(added, "plan #2.docx").getString("openInOfficeLink").endsWith("/filecenter/Documents/plan%20%232.docx"));
 		HttpResponse<byte[]> redirect = host.get(path.replace(readme, entry(added, "minutes 2026.txt").getString("hash")));
 		assertEquals(302, redirect.statusCode());
 		String location = redirect.headers().firstValue("Location").orElseThrow();

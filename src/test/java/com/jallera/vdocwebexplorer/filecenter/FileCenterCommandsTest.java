@@ -66,7 +66,8 @@ class FileCenterCommandsTest {
 
 	@Test
 	void mkdirAndMkfile() throws Exception {
-		assertEquals("Drafts", name(run("mkdir", "target", hash(host), "name", "Drafts")));
+		// copyOverwrite without a value, as the connector reads it when it is left out
+		assertEquals("Drafts", name(run("mkdir", "target", hash(host), "name", "Drafts", "copyOverwrite", "")));
 		assertEquals("Beta", name(run("mkdir", "target", hash(host, "Projects"), "name", "Beta")));
 		assertEquals("todo.txt", name(run("mkfile", "target", hash(host, "Projects"), "name", "todo.txt")));
 		assertTrue(list("Projects").containsAll(List.of("Beta", "todo.txt")));
@@ -159,8 +160,10 @@ class FileCenterCommandsTest {
 		JSONObject extension = host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)), Map.of("run.exe", new byte[] { 1 }));
 		assertEquals("This file extension is not allowed", extension.getString("error"));
 		assertEquals("Extention non valide", extension.getJSONObject("errorData").getString("run.exe"));
+		assertTrue(host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)), Map.of("report: May.txt", new byte[] { 1 })).has("error"));
 		documents.maxFileSize = 1;
 		assertEquals("The file is too large", host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)), Map.of("big.txt", new byte[2])).getString("error"));
+		assertTrue(run("put", "target", hash(host, "readme.txt"), "content", "edited").has("error"));
 		documents.maxFileSize = -1;
 		documents.maxSize = 0;
 		assertEquals("The library is full", host.upload(Map.of("rootLibrary", "Documents", "target", hash(host)), Map.of("x.txt", new byte[1])).getString("error"));

@@ -182,7 +182,7 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 		buttons.add(editFileInformationCustomButton);
 
-		if (Boolean.parseBoolean((String) mParameters.get("fileNotification"))) {
+		if (Boolean.parseBoolean(getParameterValue("fileNotification"))) {
 
 			// Notify Button
 			ScreenCustomButton notifyCustomButton = new ScreenCustomButton();
@@ -224,11 +224,10 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 		for (Map.Entry<String, Object> entry : mParameters.entrySet()) {
 
 			String key = entry.getKey();
-			Object value = entry.getValue();
 
 			try {
 
-				customButton.addParameter(key, value.toString());
+				customButton.addParameter(key, getParameterValue(key));
 
 			} catch (JSONException e) {
 
@@ -602,6 +601,7 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 		} catch (ModuleException | IOException e) {
 			LOG.error(e);
+			return new FileBean(e.getMessage());
 		} finally {
 			if(libraryModule.isTransactionActive()){
 				libraryModule.rollbackTransaction();
@@ -705,6 +705,9 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 		} catch (ModuleException e) {
 			LOG.error(e);
+			parentHash = ERR_UNKNOWN;
+		} finally {
+			Modules.releaseModule(libraryModule);
 		}
 		return parentHash;
 	}
@@ -740,6 +743,8 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 				} catch (IOException e) {
 					LOG.error(e);
+					jsonResponse.put(ERROR_JSON_RESPONSE, I18nUtils.getTranslation("LG_VIEWER_CANT_READ_FILE"));
+					return jsonResponse;
 				} finally {
 					if(libraryModule.isTransactionActive()){
 						libraryModule.rollbackTransaction();
@@ -751,11 +756,15 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 				JSONArray array = new JSONArray();
 				array.put(fileBean.serialize());
 				jsonResponse.put("added", array);
+			} else {
+				jsonResponse.put(ERROR_JSON_RESPONSE, ERR_PERM);
 			}
 
 		} catch (ModuleException | JSONException e) {
 
 			LOG.error(e);
+		} finally {
+			Modules.releaseModule(libraryModule);
 		}
 
 		return jsonResponse;
@@ -806,11 +815,16 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 				}else{
 					parentHash = URIUtils.encodeProtocolURI(file.getParentFolder());
 				}
+			} else {
+				return ERR_PERM;
 			}
 
 		} catch (ModuleException e) {
 
 			LOG.error(e);
+			parentHash = ERR_UNKNOWN;
+		} finally {
+			Modules.releaseModule(libraryModule);
 		}
 
 		return parentHash;
@@ -835,6 +849,9 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 		} catch (ModuleException e) {
 
 			LOG.error(e);
+			parentHash = ERR_UNKNOWN;
+		} finally {
+			Modules.releaseModule(libraryModule);
 		}
 
 		return parentHash;
@@ -855,6 +872,9 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 			}
 		} catch (ModuleException e) {
 			LOG.error(e);
+			parentHash = ERR_UNKNOWN;
+		} finally {
+			Modules.releaseModule(libraryModule);
 		}
 		return parentHash;
 	}
@@ -914,6 +934,9 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 	public static final String ERR  = "err";
 	
 	public static final String ERR_UNKNOWN_CMD = "errUnknownCmd";
+
+	/** Error message when the library module fails */
+	public static final String ERR_UNKNOWN = "errUnknown";
 	
 	/** Error message when trying to unlock a unlocked file */ 
 	public static final String ERR_FILE_NOT_LOCKED = "errFileNotLocked";
@@ -933,6 +956,6 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 	protected Object rootElement = null;
 	protected Map<String, Object> mParameters;
 	protected ILibraryModule libraryModule;
-	protected Boolean categoryMode;
+	protected Boolean categoryMode = false;
 
 }

@@ -23,6 +23,4 @@ public interface ILibrary extends IProtocolSupport, ISecuritySupport {
 	Collection<IFolder> getFolders(IContext context);
 
 	Collection<ICategory> getCategories();
-
-	Collection<ICategory> getAllCategories();
 }

@@ -63,9 +63,12 @@ public class MakeFileBean extends AbstractMakeFileBean {
             if (lmx.getCause() instanceof ForbiddenCharsException) {
                 this.errorMessage = I18nUtils
                         .getTranslation("wdr.error.node.bad.chars");
+            } else {
+                this.errorMessage = lmx.getMessage();
             }
             LOG.debug(this.errorMessage, lmx);
         } catch (ModuleException ex) {
+            this.errorMessage = ex.getMessage();
             LOG.error("Error in MakeFileBean.MakeFileBean method : "
                     + ex.getClass() + " - " + ex.getMessage(), ex);
         }

@@ -53,6 +53,7 @@ public class MakeFolderBean extends AbstractMakeFolderBean {
                 this.errorMessage = I18nUtils
                         .getTranslation("wdr.error.max.depth.reached");
             } else {
+                this.errorMessage = ex.getMessage();
                 LOG.error(ex);
             }
         } catch (ForbiddenCharsException ex) {

@@ -66,7 +66,7 @@ public class PasteElementBean extends AbstractPasteElementBean {
 	}
 
 	private String extractErrorMessage(Exception e) {
-		if (e.getMessage().contains("The destination library is different")) {
+		if (StringUtils.contains(e.getMessage(), "The destination library is different")) {
 			return I18nUtils.getTranslation("LG_WEBEXPLORER_CANT_COPY_OVER_DIFFERENT_LIBRARY");
 		} else if ("wdr.error.fullStorage.dataStoreFull".equals(e.getMessage())) {
 			return I18nUtils.getTranslation("LG_WEBEXPLORER_DATASTORE_IS_FULL");

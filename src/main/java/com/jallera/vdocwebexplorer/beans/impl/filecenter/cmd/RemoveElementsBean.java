@@ -63,8 +63,10 @@ public class RemoveElementsBean extends AbstractRemoveElementsBean {
 				}
 			}
 		} catch (LibraryModuleException e) {
+			this.errorMessage = e.getMessage();
 			LOG.error("Error in IFolderWrapper.make method : " + e.getClass() + " - " + e.getMessage(), e);
 		} catch (ModuleException e) {
+			this.errorMessage = e.getMessage();
 			LOG.error("Error in RemoveElementsBean.RemoveElementsBean method : " + e.getClass() + " - " + e.getMessage(), e);
 		} catch (UnauthorizedActionException e) {
 			// multiple delete unauthorized

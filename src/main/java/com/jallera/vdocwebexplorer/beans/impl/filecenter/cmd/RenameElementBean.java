@@ -55,6 +55,7 @@ public class RenameElementBean extends AbstractPasteAndRenameElementBean {
 			this.errorMessage = I18nUtils.getTranslation("wdr.error.node.bad.chars");
 			LOG.debug(this.errorMessage, e);
 		} catch (ModuleException e) {
+			this.errorMessage = e.getMessage();
 			LOG.error("Error in RemoveElementsBean.RemoveElementsBean method : " + e.getClass() + " - " + e.getMessage(), e);
 		} finally {
 			if (libraryModule.isTransactionActive()) libraryModule.rollbackTransaction();

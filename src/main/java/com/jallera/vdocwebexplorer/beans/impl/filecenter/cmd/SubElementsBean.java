@@ -66,7 +66,7 @@ public class SubElementsBean extends AbstractSubElementsBean {
 
          if (categoryMode) { // Category case
             if (category == null) { // Library case
-               subCategories = library.getAllCategories();
+               subCategories = library.getCategories();
                this.optionsBean = new OptionsBean(library, copyOverWrite);
                currentProtocolURI = library.getProtocolURI();
             } else {
@@ -140,6 +140,7 @@ public class SubElementsBean extends AbstractSubElementsBean {
          this.maxSize = library.getMaxSize();
 
       } catch (final LibraryModuleException e) {
+         this.errorMessage = e.getMessage();
          LOG.error(
                "Error in SubElementsBean.SubElementsBean method : " + e.getClass() + " - " + e.getMessage(),
                e);
@@ -218,6 +219,7 @@ public class SubElementsBean extends AbstractSubElementsBean {
             }
          }
       } catch (final LibraryModuleException e) {
+         this.errorMessage = e.getMessage();
          LOG.error(
                "Error in SubElementsBean.SubElementsBean method : " + e.getClass() + " - " + e.getMessage(),
                e);

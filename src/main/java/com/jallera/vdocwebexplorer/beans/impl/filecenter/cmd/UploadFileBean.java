@@ -97,7 +97,7 @@ public class UploadFileBean extends AbstractUploadFileBean {
                   } else if (e.getCause() instanceof FileExtensionException) {
                      this.badExtensionFiles.add(uploadBean.getFileName());
                   } else {
-
+                     this.errorMessage = e.getMessage();
                      LOG.error(
                            "Error in UploadFileBean.UploadFileBean method : " + e.getClass() + " - " + e.getMessage(),
                            e);

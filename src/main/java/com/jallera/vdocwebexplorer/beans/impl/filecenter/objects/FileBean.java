@@ -54,6 +54,13 @@ public class FileBean extends AbstractFileBean {
 
     protected String openInOfficeLink = "";
 
+    protected String errorMessage;
+
+    /** A bean that answers the error of a failed action instead of a file. */
+    public FileBean(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public FileBean(ILibraryModule libMod, IFile oFile, IContext oCon) {
         this(libMod, oFile, oCon, null, null, null);
     }
@@ -188,6 +195,9 @@ public class FileBean extends AbstractFileBean {
     public JSONObject serialize() {
         JSONObject object = super.serialize();
         try {
+            if (StringUtils.isNotEmpty(this.errorMessage)) {
+                return object.put("error", this.errorMessage);
+            }
             object.put("subscribed", this.subscribed);
             object.put("openInOfficeLink", this.openInOfficeLink);
         } catch (JSONException e) {

@@ -12,6 +12,8 @@ import com.jallera.vdocwebexplorer.beans.base.objects.AbstractFolderBean;
 import com.jallera.vdocwebexplorer.utils.ACLUtils;
 import com.jallera.vdocwebexplorer.utils.URIUtils;
 
+import java.util.Collection;
+
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 
@@ -76,7 +78,8 @@ public class FolderBean extends AbstractFolderBean {
 
         name = folderName;
 
-        if (libMod.getFolders(oCon, folder) == null) {
+        Collection<IFolder> subFolders = libMod.getFolders(oCon, folder);
+        if (subFolders == null || subFolders.isEmpty()) {
             dirs = 0;
         } else {
             dirs = 1;

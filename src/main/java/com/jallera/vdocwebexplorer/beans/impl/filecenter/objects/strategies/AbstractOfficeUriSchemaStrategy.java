@@ -4,6 +4,9 @@ import com.axemble.easysite.ui.servlets.EzsToken;
 import com.axemble.vdoc.sdk.interfaces.IFile;
 import com.axemble.vdoc.sdk.interfaces.IFolder;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Abstract Office URL strategy
  */
@@ -15,7 +18,7 @@ public abstract class AbstractOfficeUriSchemaStrategy implements OfficeUriSchema
 
 
     /**
-     * Returns the path of the given {@link IFile}.
+     * Returns the URL-encoded path of the given {@link IFile}.
      *
      * @param file
      *        - The file
@@ -26,13 +29,18 @@ public abstract class AbstractOfficeUriSchemaStrategy implements OfficeUriSchema
 
         StringBuilder path = new StringBuilder();
         IFolder parent = file.getParentFolder();
-        path.append(file.getName());
+        path.append(encode(file.getName()));
         while (parent.getParentFolder() != null) {
-            path.insert(0, "/").insert(0, parent.getName());
+            path.insert(0, "/").insert(0, encode(parent.getName()));
             parent = parent.getParentFolder();
         }
-        path.insert(0, "/").insert(0, file.getLibrary().getName());
+        path.insert(0, "/").insert(0, encode(file.getLibrary().getName()));
         return path.toString();
+    }
+
+    /** The name URL-encoded as a path segment (spaces as %20). */
+    private static String encode(final String name) {
+        return URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     /**
