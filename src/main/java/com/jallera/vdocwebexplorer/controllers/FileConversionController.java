@@ -11,6 +11,7 @@ import com.axemble.vdoc.sdk.interfaces.runtime.IExecutionContext;
 import com.axemble.vdoc.sdk.modules.ILibraryModule;
 import com.axemble.vdoc.sdk.utils.Logger;
 import com.axemble.webdrive.jdo.beans.JDODocumentNode;
+import com.jallera.vdocwebexplorer.utils.ACLUtils;
 import com.jallera.vdocwebexplorer.utils.File3DUtils;
 
 import java.io.IOException;
@@ -62,8 +63,7 @@ public class FileConversionController extends BaseController {
         try {
             this.parameters = new JSONObject(parameterString);
         } catch (final JSONException e) {
-            FileConversionController.LOG.error(
-                    "unable to parse input parameters to JSON format", e);
+            throw new IOException("unable to parse input parameters to JSON format", e);
         }
     }
 
@@ -74,6 +74,9 @@ public class FileConversionController extends BaseController {
         try {
             final IFile currentFile = (IFile) libraryModule.getElementByProtocolURI(
                     (String) this.parameters.get(PROTOCOL_URI_PARAMETER));
+            if (currentFile == null) {
+                throw new SDKException("The controller has been called with an unknown file");
+            }
             switch ((String) this.parameters.get("eventName")) {
                 case EVENT_CREATE:
                     final String tftDocumentID = (String) this.parameters.get(
@@ -100,9 +103,11 @@ public class FileConversionController extends BaseController {
                     boolean firstEntry = true;
                     for (int i = 0; i < missingFiles.length(); i++) {
                         fileNmame = (String) missingFiles.get(i);
-                        file = libraryModule.getFile(libraryModule.getSysadminContext(),
+                        file = libraryModule.getFile(libraryModule.getLoggedOnUserContext(),
                                 parentDirectory, fileNmame);
-                        if (file == null) {
+                        // a file the signed-in user cannot read is sent back as missing
+                        if (file == null || ACLUtils.canRead(libraryModule, file,
+                                libraryModule.getLoggedOnUserContext()) == 0) {
                             additionalMissingFiles.put(fileNmame);
                         } else {
                             attachment = (IAttachment) libraryModule.getAttachments(file).iterator().next();
@@ -144,7 +149,7 @@ public class FileConversionController extends BaseController {
         } catch (final JSONException e) {
             FileConversionController.LOG.error("Unable to fill the base64 JSON Object", e);
         } catch (final ModuleException e) {
-            FileConversionController.LOG.error("Error while retrieving a file or its content", e);
+            throw new SDKException("Error while retrieving a file or its content", e);
         } finally {
             Modules.releaseModule(libraryModule);
         }

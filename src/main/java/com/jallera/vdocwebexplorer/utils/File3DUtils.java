@@ -147,7 +147,7 @@ public class File3DUtils {
             }
 
         } catch (JSONException e) {
-            LOG.error(e);
+            throw new SDKException("error during the secure id request to the tft api", e);
         }
 
         return result;
@@ -184,9 +184,12 @@ public class File3DUtils {
     public static boolean is3DExtension(String extension) {
 
         IWorkflowModule module = Modules.getWorkflowModule();
-        String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.3d.extensions"), ",").toUpperCase();
-        Modules.releaseModule(module);
-        return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+        try {
+            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.3d.extensions"), ",").toUpperCase();
+            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+        } finally {
+            Modules.releaseModule(module);
+        }
     }
 
     private static String getTFTServerLogin() {
@@ -323,6 +326,8 @@ public class File3DUtils {
         } catch (IOException | JSONException e) {
             throw new SDKException("Error during the request : " + url + " (" + ((HttpMethodBase) method).getStatusLine() + ")", e);
 
+        } finally {
+            method.releaseConnection();
         }
     }
 
@@ -358,6 +363,8 @@ public class File3DUtils {
         } catch (IOException | JSONException e) {
             throw new SDKException(e);
 
+        } finally {
+            method.releaseConnection();
         }
 
     }

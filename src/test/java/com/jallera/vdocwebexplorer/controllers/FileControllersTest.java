@@ -80,6 +80,11 @@ class FileControllersTest {
 			assertEquals("data:application/octet-stream;base64," + Base64.getEncoder().encodeToString(seed("notes.txt")),
 					found.getJSONObject(0).getString("url"));
 			assertEquals("[\"gear.stp\"]", answer.getJSONArray("additionalMissingFiles").toString());
+
+			answer = new JSONObject(HostClient.text(conversion(client.as("anonymous"), new JSONObject().put("eventName", "missing-files")
+					.put("protocolURI", uri).put("result", new JSONObject().put("missingFiles", new JSONArray().put("notes.txt"))))));
+			assertEquals(0, answer.getJSONArray("missingFilesBase64").length(), "a file the caller cannot read");
+			assertEquals("[\"notes.txt\"]", answer.getJSONArray("additionalMissingFiles").toString());
 		}
 	}
 

@@ -329,8 +329,9 @@ public class ViewerNavigation extends BaseNavigation implements JavaScriptEndPoi
         if (!isFullscreenMode) {
             return;
         }
-        Navigator.getNavigator().getRootNavigator().addRenderOnceScript("var ptrLightBoxResize = null;");
-        Navigator.getNavigator().getRootNavigator().addRenderOnceScript("eval('ptrLightBoxResize =' + lightBoxResize.toString());");
+        // keep the original resize function once, even when run again while it is overridden
+        Navigator.getNavigator().getRootNavigator().addRenderOnceScript("var ptrLightBoxResize = ptrLightBoxResize || null;");
+        Navigator.getNavigator().getRootNavigator().addRenderOnceScript("if (ptrLightBoxResize === null) eval('ptrLightBoxResize =' + lightBoxResize.toString());");
         Navigator.getNavigator().getRootNavigator().addRenderOnceScript("lightBoxResize = null;");
         Navigator.getNavigator().getRootNavigator()
                 .addRenderOnceScript("lightBoxResize = function() { var viewerContent = $('.viewer-content');"
@@ -364,7 +365,7 @@ public class ViewerNavigation extends BaseNavigation implements JavaScriptEndPoi
             } catch (ExecutionException e) {
                 // Job finish with an exception
                 LOG.error(e);
-                converterStrategy.onException((Exception) e.getCause());
+                converterStrategy.onException(e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
                 this.converterStrategy = ConverterStrategyFactory.getInstance(e);
                 // Press "Ready" (Download non-supported file)
                 js = uglyPressReadyButton();

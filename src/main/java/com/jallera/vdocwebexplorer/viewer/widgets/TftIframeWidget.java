@@ -55,33 +55,39 @@ public class TftIframeWidget extends Widget {
 
 	@Override
 	public IWritable render() throws RenderException {
-        String tftDocumentId = null;
         try {
-            tftDocumentId = File3DUtils.getTftDocumentId(protocolURI, workflowModule.getLoggedOnUserContext());
-        } catch (ModuleException e) {
-            LOG.error(e);
-        }
-        if (tftDocumentId == null) {
-            final ILibraryModule libraryModule = Modules.getLibraryModule();
+            String tftDocumentId = null;
             try {
-                IFile file = (IFile) libraryModule
-                        .getElementByProtocolURI(protocolURI);
-                IAttachment attachment = libraryModule.getAttachments(file)
-                        .iterator().next();
-                String base64 = new String(Base64.encodeBase64(attachment.getContent()));
-                String fileName = ((JDODocumentNode) file.getNativeObject()).getContentNode().getFileShortName();
-                base64Contents = new JSONObject();
-                base64Contents.put("name", fileName);
-                base64Contents.put("url", "data:application/octet-stream;base64," + base64);
-            } catch (ModuleException | JSONException e) {
-                LOG.error("Error while converting the file content into a base64 String", e);
+                tftDocumentId = File3DUtils.getTftDocumentId(protocolURI, workflowModule.getLoggedOnUserContext());
+            } catch (ModuleException e) {
+                LOG.error(e);
             }
-            return prepareTemplateWriter();
+            if (tftDocumentId == null) {
+                final ILibraryModule libraryModule = Modules.getLibraryModule();
+                try {
+                    IFile file = (IFile) libraryModule
+                            .getElementByProtocolURI(protocolURI);
+                    IAttachment attachment = libraryModule.getAttachments(file)
+                            .iterator().next();
+                    String base64 = new String(Base64.encodeBase64(attachment.getContent()));
+                    String fileName = ((JDODocumentNode) file.getNativeObject()).getContentNode().getFileShortName();
+                    base64Contents = new JSONObject();
+                    base64Contents.put("name", fileName);
+                    base64Contents.put("url", "data:application/octet-stream;base64," + base64);
+                } catch (ModuleException | JSONException e) {
+                    LOG.error("Error while converting the file content into a base64 String", e);
+                } finally {
+                    Modules.releaseModule(libraryModule);
+                }
+                return prepareTemplateWriter();
+			}
+
+			secureid = File3DUtils.getSecureID(tftDocumentId, plugins, remoteIdentifier);
+
+			return prepareTemplateWriter();
+		} finally {
+			Modules.releaseModule(workflowModule);
 		}
-
-		secureid = File3DUtils.getSecureID(tftDocumentId, plugins, remoteIdentifier);
-
-		return prepareTemplateWriter();
 	}
 
 	private String initPlugins() {
@@ -118,7 +124,6 @@ public class TftIframeWidget extends Widget {
 		if (base64Contents != null) {
 			tw.setEntry("base64Contents", base64Contents.toString());
 		}
-		Modules.releaseModule(workflowModule);
 		return tw;
 	}
 

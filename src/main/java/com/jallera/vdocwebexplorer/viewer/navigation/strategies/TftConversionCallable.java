@@ -5,6 +5,7 @@ import com.jallera.vdocwebexplorer.viewer.navigation.convertable.Convertable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -22,14 +23,14 @@ public class TftConversionCallable implements Callable<String> {
 	@Override
 	public String call() throws Exception {
 		File tmpFile = Files.createTempFile(null, convertable.getFileExtension()).toFile();
-		try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
-			IOUtils.copy(convertable.getInputStream(), fos);
+		try (FileOutputStream fos = new FileOutputStream(tmpFile); InputStream in = convertable.getInputStream()) {
+			IOUtils.copy(in, fos);
 			String documentId = File3DUtils.convertDocument(tmpFile, convertable.getFileName());
-			File3DUtils.setTftDocumentId(convertable.toProtocolSupport().getProtocolURI(), documentId);
 
 			if (StringUtils.isEmpty(documentId)) {
 				throw new IllegalStateException("Conversion fail without error");
 			}
+			File3DUtils.setTftDocumentId(convertable.toProtocolSupport().getProtocolURI(), documentId);
 			return documentId;
 		} finally {
 			FileUtils.deleteQuietly(tmpFile);
