@@ -41,12 +41,15 @@ class ProcessDataProviderTest {
 		try (HostClient client = new HostClient("jdoe")) {
 			open(client, null);
 			assertEquals(Set.of("John Doe", "Anna Smith"), Set.copyOf(names(open(client, "category/Hardware"), "files")));
+			assertEquals(List.of("Anna Smith"), names(open(client, "category/Software"), "files"));
 			JSONObject leaf = open(client, ORDERS);
 			assertEquals(List.of("report.txt"), names(leaf, "files"));
 			assertEquals("text/plain", leaf.getJSONArray("files").getJSONObject(0).getString("mime"));
 			assertEquals(List.of("notes.txt"), names(open(client, "category/Hardware/Anna Smith"), "files"));
-			assertEquals(Set.of("Category Hardware", "Category Software"), Set.copyOf(names(open(client, "requester/John Doe"), "files")));
+			assertEquals(List.of("Category Hardware"), names(open(client, "requester/John Doe"), "files"));
 			assertEquals(List.of("report.txt"), names(open(client, "requester/John Doe/Category Hardware"), "files"));
+			String byStatus = ProcessSeed.DATA_PROVIDER_PARAMS.replace("[category]/[requester]", "[category]/[status]");
+			assertEquals(Set.of("Approved", "Draft"), Set.copyOf(names(command(client, "open", "category/Hardware", byStatus), "files")));
 		}
 	}
 
@@ -55,9 +58,8 @@ class ProcessDataProviderTest {
 	void statusValuesFollowTheProfileOrTheGlobalSetting() throws Exception {
 		try (HostClient client = new HostClient("asmith")) {
 			assertFalse(names(open(client, null), "files").contains("Network"));
-			open(client, "category/Hardware");
+			assertEquals(List.of("John Doe"), names(open(client, "category/Hardware"), "files"));
 			assertEquals(Set.of("report.txt", "logo.png"), Set.copyOf(names(open(client, ORDERS), "files")));
-			assertEquals(List.of(), names(open(client, "category/Hardware/Anna Smith"), "files"));
 			String allStates = ProcessSeed.DATA_PROVIDER_PARAMS.replace("status.definition.field=status\n", "");
 			assertTrue(names(command(client, "open", null, allStates), "files").contains("Network"));
 		}
@@ -89,6 +91,10 @@ class ProcessDataProviderTest {
 				assertArrayEquals(content, file.body());
 				assertArrayEquals(content, client.as("anonymous").get(report.getString("publicLink").replaceFirst("http://[^/]+", "")).body(), "the public link");
 			}
+			// asmith may not see the Draft order's attachment that jdoe lists
+			String notes = open(client.as("jdoe"), "category/Hardware/Anna Smith").getJSONArray("files").getJSONObject(0).getString("hash");
+			assertEquals(404, client.as("asmith").get("/navigation/VDocWEBExplorer/explorer?cmd=file&download=1" + HostClient.query("target", notes)
+					+ HostClient.process(ProcessSeed.DATA_PROVIDER_PARAMS)).statusCode());
 			String notAllowed = new JSONObject(HostClient.text(client.as("jdoe").get("/portal/page/processExplorer"))).getJSONObject("model").getString("elFinderNotAllowedActions");
 			for (String action : new String[] { "mkdir", "mkfile", "upload", "rm", "rename", "paste", "duplicate", "edit" }) {
 				assertTrue(notAllowed.contains("\"" + action + "\""), action);

@@ -276,7 +276,9 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 		String id = PathUtils.getLeafPath(path);
 
 		IAttachment a = FCManagers.getFileManager().getDBFile(new LongStorageKey(id));
-		if (a != null) {
+		// only an attachment that the listing of its folder shows the user
+		Tree tree = new Tree(parameters, workflowModule, definition, context, PathUtils.decodeTreeFromHash(target));
+		if (a != null && tree.getFiles(PathUtils.getParentPath(path)).stream().anyMatch(file -> a.getId().equals(file.getAttachment().getId()))) {
 			try {
 				return new DownloadFileBean(a.getName(), a.getInputStream());
 			} catch (IOException e) {

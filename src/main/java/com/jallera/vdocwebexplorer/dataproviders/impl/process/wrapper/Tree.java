@@ -115,7 +115,12 @@ public class Tree {
 		ResultSet rs = null;
 		try {
 			connection = workflowModule.getDefaultDataSourceReference().getConnection();
-			pstmt = connection.prepareStatement(buildDistinctSQLRequest(fieldNames));
+			Collection<Object> filterValues = new ArrayList<>();
+			pstmt = connection.prepareStatement(buildDistinctSQLRequest(fieldNames, parentPath, filterValues));
+			int parameterIndex = 1;
+			for (Object filterValue : filterValues) {
+				pstmt.setObject(parameterIndex++, filterValue);
+			}
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				TreeFilter treeFilter = new TreeFilter();
@@ -198,6 +203,8 @@ public class Tree {
 			} finally {
 				Modules.releaseModule(directoryModule);
 			}
+			// any other type (text, date, number...) shows its value
+			return String.valueOf(replacement);
 		}
 		throw new SDKException("Unable to find property with input field name", new String[0]);
 	}
@@ -312,7 +319,7 @@ public class Tree {
 		return (definition instanceof IWorkflowResourceDefinition);
 	}
 
-	private String buildDistinctSQLRequest(Collection<String> fieldNames) {
+	private String buildDistinctSQLRequest(Collection<String> fieldNames, String parentPath, Collection<Object> filterValues) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT DISTINCT ");
 		int count = fieldNames.size();
@@ -332,6 +339,20 @@ public class Tree {
 			String statusValues = getFilterStatusValues();
 			sb.append(" WHERE ").append(statusFieldName).append(" IN ").append(sqlizeInValues(statusValues));
 		}
+		// We apply the parent folders' metadata filters, as parameters in the form of equals.
+		String keyword = hasStatusFilter() ? " AND " : " WHERE ";
+		String browsePath = parentPath;
+		do {
+			TreeFilter treeFilter = TreeFilter.findFilter(tree, browsePath);
+			if (treeFilter != null) {
+				for (String constraint : treeFilter.getFilters().keySet()) {
+					sb.append(keyword).append(getSQLFieldName(constraint)).append(" = ?");
+					filterValues.add(treeFilter.getFilters().get(constraint));
+					keyword = " AND ";
+				}
+			}
+			browsePath = PathUtils.getParentPath(browsePath);
+		} while (!StringUtils.isEmpty(browsePath));
 		return sb.toString();
 	}
 
