@@ -94,7 +94,7 @@ public class FileConversionController extends BaseController {
                     outputStream.write(("\"" + MISSING_FILES_PROPERTY_NAME + "\" :").getBytes());
                     outputStream.write("[".getBytes());
                     outputStream.flush();
-                    String fileNmame;
+                    String missingFileName;
                     IFile file;
                     String base64;
                     JSONObject base64Contents;
@@ -102,13 +102,13 @@ public class FileConversionController extends BaseController {
                     IAttachment attachment;
                     boolean firstEntry = true;
                     for (int i = 0; i < missingFiles.length(); i++) {
-                        fileNmame = (String) missingFiles.get(i);
+                        missingFileName = (String) missingFiles.get(i);
                         file = libraryModule.getFile(libraryModule.getLoggedOnUserContext(),
-                                parentDirectory, fileNmame);
+                                parentDirectory, missingFileName);
                         // a file the signed-in user cannot read is sent back as missing
                         if (file == null || ACLUtils.canRead(libraryModule, file,
                                 libraryModule.getLoggedOnUserContext()) == 0) {
-                            additionalMissingFiles.put(fileNmame);
+                            additionalMissingFiles.put(missingFileName);
                         } else {
                             attachment = (IAttachment) libraryModule.getAttachments(file).iterator().next();
                             base64 = new String(Base64.encodeBase64(attachment.getContent()));
@@ -127,7 +127,7 @@ public class FileConversionController extends BaseController {
                             outputStream.write(base64Contents.toString().getBytes());
                             outputStream.flush();
                         }
-                        System.out.println(fileNmame);
+                        System.out.println(missingFileName);
                     }
 
                     outputStream.write("]".getBytes());

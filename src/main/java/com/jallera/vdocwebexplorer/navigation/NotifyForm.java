@@ -57,7 +57,7 @@ public class NotifyForm extends BaseFormProvider {
             String fileHash = (String) ((JSONObject) context.getParameterObject("parameters")).getJSONArray("hashes").get(0);
             fileURI = URIUtils.decodeProtocolURI(fileHash);
         } catch (JSONException exc) {
-            LOG.error("Erreur lors de la pr\u00c3\u00a9paration de l'\u00c3\u00a9cran de notification", exc);
+            LOG.error("Erreur lors de la pr\u00e9paration de l'\u00e9cran de notification", exc);
         }
         this.selectedFilesUris[0] = fileURI;
     }

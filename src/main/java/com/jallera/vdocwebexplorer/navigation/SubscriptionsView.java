@@ -166,18 +166,18 @@ public class SubscriptionsView extends BaseViewProvider implements ICollectionVi
             typeLabel = "LG_FC_TYPE_FOLDER";
             typeIcon = "folder";
             if (!categoryMode) {
-                url = getCurrenBasetUrl() + URIUtils.encodeProtocolURI(libraryElement);
+                url = getCurrentBaseUrl() + URIUtils.encodeProtocolURI(libraryElement);
             }
         } else if (libraryElement instanceof ICategory) {
             // category
             typeLabel = "LG_FC_TYPE_CATEGORY";
             typeIcon = "category";
             if (categoryMode) {
-                url = getCurrenBasetUrl() + URIUtils.encodeProtocolURI(libraryElement);
+                url = getCurrentBaseUrl() + URIUtils.encodeProtocolURI(libraryElement);
             }
         } else {
             // file
-            url = getCurrenBasetUrl() + URIUtils.getParentEncodedProtocolURI(libraryElement);
+            url = getCurrentBaseUrl() + URIUtils.getParentEncodedProtocolURI(libraryElement);
         }
         // type label
         viewModelItem.setValue(COLUMN_TYPE_LABEL, getStaticString(typeLabel));
@@ -281,7 +281,7 @@ public class SubscriptionsView extends BaseViewProvider implements ICollectionVi
         super.refresh();
     }
 
-    private String getCurrenBasetUrl() {
+    private String getCurrentBaseUrl() {
         return getSiteModule().getExecutionContext().getBaseSiteUrl()
                 + getSiteModule().getExecutionContext().getTopic().getURI()
                 + "/index?t=" + new Date().getTime()

@@ -88,11 +88,11 @@ public class VDocWebExplorerComponentController extends AbstractVDocWebExplorerC
      * @return the generated string
      */
     private String getStringParameters(Map<String, Object> mParameters) throws UnsupportedEncodingException {
-        StringBuilder paramsBuidler = new StringBuilder();
-        paramsBuidler.append('?');
+        StringBuilder paramsBuilder = new StringBuilder();
+        paramsBuilder.append('?');
         for (String key : mParameters.keySet()) {
-            paramsBuidler.append(key).append('=').append(URLEncoder.encode(String.valueOf(mParameters.get(key)), "utf-8")).append('&');
+            paramsBuilder.append(key).append('=').append(URLEncoder.encode(String.valueOf(mParameters.get(key)), "utf-8")).append('&');
         }
-        return paramsBuidler.toString();
+        return paramsBuilder.toString();
     }
 }

@@ -264,15 +264,15 @@ public class VDocWebExplorerFileCenterComponentController extends AbstractVDocWe
      * @return the generated string
      */
     private String getStringParameters(Map<String, Object> mParameters) {
-        StringBuilder paramsBuidler = new StringBuilder();
-        paramsBuidler.append('?');
+        StringBuilder paramsBuilder = new StringBuilder();
+        paramsBuilder.append('?');
         for (String key : mParameters.keySet()) {
             try {
-                paramsBuidler.append(key).append('=').append(URLEncoder.encode(StringUtils.defaultString((String) mParameters.get(key)), "utf-8")).append('&');
+                paramsBuilder.append(key).append('=').append(URLEncoder.encode(StringUtils.defaultString((String) mParameters.get(key)), "utf-8")).append('&');
             } catch (UnsupportedEncodingException e) {
                 LOG.error(e);
             }
         }
-        return paramsBuidler.toString();
+        return paramsBuilder.toString();
     }
 }

@@ -49,7 +49,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class Tree {
 
-	public static final String STATUS_DEFINITION_FIELDSTATUS_DEFINITION_FIELD_PARAMETERS_KEY = "status.definition.field";
+	public static final String STATUS_DEFINITION_FIELD_PARAMETERS_KEY = "status.definition.field";
 
 	private static final Logger LOGGER = Logger.getLogger(Tree.class);
 
@@ -86,7 +86,7 @@ public class Tree {
 		String pathElement = treePathTab[level];
 		pathElement = handlePathElementTranslation(pathElement);
 		if (isPathElementDynamic(pathElement)) {
-			return getDictinctValues(level, parentPath, pathElement, extractFieldNames(pathElement));
+			return getDistinctValues(level, parentPath, pathElement, extractFieldNames(pathElement));
 		} else {
 			return Collections.singleton(pathElement);
 		}
@@ -107,7 +107,7 @@ public class Tree {
 		return buffer.toString();
 	}
 
-	private Collection<String> getDictinctValues(int level, String parentPath, String pathElement,
+	private Collection<String> getDistinctValues(int level, String parentPath, String pathElement,
 			Collection<String> fieldNames) {
 		Collection<String> values = new ArrayList<>();
 		Connection connection = null;
@@ -250,7 +250,7 @@ public class Tree {
 			// We apply the status fieldName filter if needed.
 			if (hasStatusFilter()) {
 				String statusFieldName = ParametersUtils.getParameterValue(parameters,
-						STATUS_DEFINITION_FIELDSTATUS_DEFINITION_FIELD_PARAMETERS_KEY);
+						STATUS_DEFINITION_FIELD_PARAMETERS_KEY);
 				String statusValues = getFilterStatusValues();
 				viewController.addInConstraint(statusFieldName, Arrays.asList(statusValues.split("\\;")));
 			}
@@ -335,7 +335,7 @@ public class Tree {
 		// We apply the status fieldName filter if needed.
 		if (hasStatusFilter()) {
 			String statusFieldName = ParametersUtils.getParameterValue(parameters,
-					STATUS_DEFINITION_FIELDSTATUS_DEFINITION_FIELD_PARAMETERS_KEY);
+					STATUS_DEFINITION_FIELD_PARAMETERS_KEY);
 			String statusValues = getFilterStatusValues();
 			sb.append(" WHERE ").append(statusFieldName).append(" IN ").append(sqlizeInValues(statusValues));
 		}
@@ -379,7 +379,7 @@ public class Tree {
 
 	private boolean hasStatusFilter() {
 		return !StringUtils.isEmpty(
-				ParametersUtils.getParameterValue(parameters, STATUS_DEFINITION_FIELDSTATUS_DEFINITION_FIELD_PARAMETERS_KEY));
+				ParametersUtils.getParameterValue(parameters, STATUS_DEFINITION_FIELD_PARAMETERS_KEY));
 	}
 
 	public boolean canRead() {
