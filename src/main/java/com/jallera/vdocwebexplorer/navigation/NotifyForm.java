@@ -93,10 +93,10 @@ public class NotifyForm extends BaseFormProvider {
 
     private void initLanguageList(AbstractField langField) {
         Collection<IOptionList.IOption> langFieldOptions = new ArrayList<IOptionList.IOption>();
-        IOptionList.IOption o1 = getWorkflowModule().createListOption("fr", this.getStaticString("LG_NOTIFY_FRENCH"));
-        IOptionList.IOption o2 = getWorkflowModule().createListOption("en", this.getStaticString("LG_NOTIFY_ENGLISH"));
-        langFieldOptions.add(o1);
-        langFieldOptions.add(o2);
+        IOptionList.IOption frenchOption = getWorkflowModule().createListOption("fr", this.getStaticString("LG_NOTIFY_FRENCH"));
+        IOptionList.IOption englishOption = getWorkflowModule().createListOption("en", this.getStaticString("LG_NOTIFY_ENGLISH"));
+        langFieldOptions.add(frenchOption);
+        langFieldOptions.add(englishOption);
         langField.setList(langFieldOptions);
         langField.setValue("fr");
     }

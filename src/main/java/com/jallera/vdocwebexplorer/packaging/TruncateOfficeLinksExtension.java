@@ -11,7 +11,7 @@ import java.util.Map;
 public class TruncateOfficeLinksExtension extends BaseTaskExtension {
 
     @Override
-    protected void execute(final Map<String, String> stringStringMap) {
+    protected void execute(final Map<String, String> parameters) {
         OfficeLinksUtils.truncate();
     }
 }

@@ -81,8 +81,8 @@ public class FileUtils {
     public static boolean isImageExtension(String extension) {
         IWorkflowModule module = Modules.getWorkflowModule();
         try {
-            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.image.extensions"), ",").toUpperCase();
-            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+            String imageExtensions = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.image.extensions"), ",").toUpperCase();
+            return ("," + imageExtensions + ",").contains("," + extension.toUpperCase() + ",");
         } finally {
             Modules.releaseModule(module);
         }
@@ -91,8 +91,8 @@ public class FileUtils {
     public static boolean isOfficeExtension(String extension) {
         IWorkflowModule module = Modules.getWorkflowModule();
         try {
-            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.office.extensions"), ",").toUpperCase();
-            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
+            String officeExtensions = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.office.extensions"), ",").toUpperCase();
+            return ("," + officeExtensions + ",").contains("," + extension.toUpperCase() + ",");
         } finally {
             Modules.releaseModule(module);
         }

@@ -17,11 +17,11 @@ public interface IWEBExplorerAdvancedFileSupport {
     /**
      * Create new folder
      * 
-     * @param parentHash
      * @param folderName
+     * @param parentHash
      * @return
      */
-    public AbstractMakeFolderBean make(String parentHash, String folderName);
+    public AbstractMakeFolderBean make(String folderName, String parentHash);
 
     /**
      * Delete the given path from the filesystem
@@ -47,10 +47,10 @@ public interface IWEBExplorerAdvancedFileSupport {
      * @param targetHash target folder hash
      * @param sourceHashes list of source path hashes
      * @param mode cut|copy
-     * @param flag
+     * @param copyOverwrite 1 when existing elements are overwritten
      * @return
      */
-    public AbstractPasteElementBean paste(String targetHash, List<String> sourceHashes, String mode, Integer flag);
+    public AbstractPasteElementBean paste(String targetHash, List<String> sourceHashes, String mode, Integer copyOverwrite);
 
     /**
      * This method duplicates a list of files/folders on the filesystem

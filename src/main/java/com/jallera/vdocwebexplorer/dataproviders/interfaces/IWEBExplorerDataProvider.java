@@ -30,10 +30,10 @@ public interface IWEBExplorerDataProvider extends AutoCloseable, IWEBExplorerNav
     /**
      * Handle elfinder initilization
      * 
-     * @param ptId current element pt ID
+     * @param init the elFinder init parameter
      * @throws VDocWEBExplorerException
      */
-    public void initElFinder(String ptId) throws VDocWEBExplorerException;
+    public void initElFinder(String init) throws VDocWEBExplorerException;
 
     /**
      * This method has to return a list of commands to deactivate (separated by ,)
@@ -63,12 +63,11 @@ public interface IWEBExplorerDataProvider extends AutoCloseable, IWEBExplorerNav
      * Handles command to the data provider
      * 
      * @param command command name
-     * @param value command value
+     * @param parameters the request parameters
      * @param hash node id
-     * @param fileMode required when (e) to indicate the type of resource: 0 — legacy, no resource; 1 — folder; 2 — file; 3 —
-     *            file/folder
+     * @param copyOverwrite 1 when existing elements are overwritten
      * @return
      * @throws JSONException
      */
-    public JSONObject customCommand(String command, Map<String, Object> value, String hash, Integer fileMode) throws JSONException;
+    public JSONObject customCommand(String command, Map<String, Object> parameters, String hash, Integer copyOverwrite) throws JSONException;
 }

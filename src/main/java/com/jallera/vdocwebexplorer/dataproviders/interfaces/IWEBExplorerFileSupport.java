@@ -18,10 +18,10 @@ public interface IWEBExplorerFileSupport {
      * 
      * @param hash
      * @param files
-     * @param id
+     * @param copyOverwrite 1 when existing files are overwritten
      * @return
      */
-    public AbstractUploadFileBean upload(String hash, Collection<UploadBean> files, Integer id);
+    public AbstractUploadFileBean upload(String hash, Collection<UploadBean> files, Integer copyOverwrite);
 
     /**
      * download the content of file identified by the given path hash
@@ -35,10 +35,10 @@ public interface IWEBExplorerFileSupport {
      * download the content of file identified by the given path hash
      * 
      * @param hash
-     * @param cmd
+     * @param protocol the protocol the download is recorded with
      * @return
      */
-    public DownloadFileBean getFileToDownload(String hash, String cmd);
+    public DownloadFileBean getFileToDownload(String hash, String protocol);
 
     public DisplayFileBean getFileToDisplay(String hash);
 

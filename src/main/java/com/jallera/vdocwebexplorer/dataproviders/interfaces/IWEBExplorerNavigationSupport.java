@@ -11,14 +11,14 @@ import com.jallera.vdocwebexplorer.beans.base.cmd.AbstractTreeBean;
 public interface IWEBExplorerNavigationSupport {
 
     /**
-     * List data of type cot node
+     * List the content of a node
      * 
-     * @param hash identifier of node to read, the root hash is returend by @init method
-     * @param opulations contains node state if status is dynamic
-     * @param showFolder filter folders
+     * @param hash identifier of node to read, the root node when empty
+     * @param init "1" when elFinder opens
+     * @param copyOverwrite whether pasted elements overwrite existing ones
      * @return
      */
-    public AbstractSubElementsBean getSubElements(String hash, String opulations, Boolean showFolder);
+    public AbstractSubElementsBean getSubElements(String hash, String init, Boolean copyOverwrite);
 
     /**
      * This method show the full path hierarchy from the given node to the root node

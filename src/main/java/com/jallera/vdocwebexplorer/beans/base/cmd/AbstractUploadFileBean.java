@@ -17,7 +17,7 @@ import org.codehaus.jettison.json.JSONObject;
 public abstract class AbstractUploadFileBean implements IJSONSupport {
 
   public static final String ERROR = "error";
-  public static final int TWO = 2;
+  public static final int SEPARATOR_LENGTH = 2;
   protected static final String LOG_SEPARATOR = " - ";
 
   private static final Logger LOG = Logger.getLogger(UploadFileBean.class);
@@ -53,7 +53,7 @@ public abstract class AbstractUploadFileBean implements IJSONSupport {
           errorData.put(fileName, "already exist");
         }
         String errorString = errorFiles.toString();
-        errorString = errorString.substring(0, errorString.length() - TWO);
+        errorString = errorString.substring(0, errorString.length() - SEPARATOR_LENGTH);
         mainJSON.put(ERROR, Modules.getSiteModule().getStaticString("LG_WEBEXPLORER_FILES_ALREADY_EXIST",
             errorString));
         mainJSON.put("errorData", errorData);

@@ -251,7 +251,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 	}
 
 	@Override
-	public AbstractTextFileBean getTextFile(String target, Boolean isoEnabled) {
+	public AbstractTextFileBean getTextFile(String target, Boolean lockFile) {
 		throw new SDKException(NOT_IMPLEMENTED);
 	}
 
@@ -266,7 +266,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 	}
 
 	@Override
-	public AbstractUploadFileBean upload(String target, Collection<UploadBean> items, Integer isoEnabled) {
+	public AbstractUploadFileBean upload(String target, Collection<UploadBean> items, Integer copyOverwrite) {
 		throw new SDKException(NOT_IMPLEMENTED);
 	}
 
@@ -275,12 +275,12 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 		String path = PathUtils.decodePathFromHash(target);
 		String id = PathUtils.getLeafPath(path);
 
-		IAttachment a = FCManagers.getFileManager().getDBFile(new LongStorageKey(id));
+		IAttachment attachment = FCManagers.getFileManager().getDBFile(new LongStorageKey(id));
 		// only an attachment that the listing of its folder shows the user
 		Tree tree = new Tree(parameters, workflowModule, definition, context, PathUtils.decodeTreeFromHash(target));
-		if (a != null && tree.getFiles(PathUtils.getParentPath(path)).stream().anyMatch(file -> a.getId().equals(file.getAttachment().getId()))) {
+		if (attachment != null && tree.getFiles(PathUtils.getParentPath(path)).stream().anyMatch(file -> attachment.getId().equals(file.getAttachment().getId()))) {
 			try {
-				return new DownloadFileBean(a.getName(), a.getInputStream());
+				return new DownloadFileBean(attachment.getName(), attachment.getInputStream());
 			} catch (IOException e) {
 				LOGGER.error(e);
 				throw new SDKException(e);
@@ -290,7 +290,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 	}
 
 	@Override
-	public DownloadFileBean getFileToDownload(String target, String mimeType) {
+	public DownloadFileBean getFileToDownload(String target, String protocol) {
 		return getFileToDownload(target);
 	}
 
@@ -305,7 +305,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 	}
 
 	@Override
-	public AbstractRemoveElementsBean remove(List<String> targets, Boolean isoEnabled) {
+	public AbstractRemoveElementsBean remove(List<String> targets, Boolean deleteFromRecycleBin) {
 		throw new SDKException(NOT_IMPLEMENTED);
 	}
 
@@ -315,7 +315,7 @@ public class ProcessDataProvider implements IWEBExplorerDataProvider, IWEBExplor
 	}
 
 	@Override
-	public AbstractPasteElementBean paste(String target, List<String> targets, String strategy, Integer isoEnabled) {
+	public AbstractPasteElementBean paste(String target, List<String> targets, String cut, Integer copyOverwrite) {
 		throw new SDKException(NOT_IMPLEMENTED);
 	}
 

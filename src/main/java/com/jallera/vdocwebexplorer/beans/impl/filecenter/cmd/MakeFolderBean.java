@@ -20,26 +20,26 @@ public class MakeFolderBean extends AbstractMakeFolderBean {
      *
      * @param module    library module
      * @param target    library of the new folder
-     * @param elements  parent folder, or null to create the folder in the library
+     * @param parentFolder parent folder, or null to create the folder in the library
      * @param context   current user context
-     * @param dirs      name of the folder to create
+     * @param folderName name of the folder to create
      */
     public MakeFolderBean(ILibraryModule module, final ILibrary target,
-                          final IFolder elements, IContext context, final String dirs) {
+                          final IFolder parentFolder, IContext context, final String folderName) {
         try {
             IFolder createdElem = null;
             // Case add folder on library
-            if (elements == null) {
+            if (parentFolder == null) {
                 if (ACLUtils.canWriteFolder(module, target, context) == 1) {
-                    createdElem = module.createFolder(context, target, dirs);
+                    createdElem = module.createFolder(context, target, folderName);
                 } else {
                     this.errorMessage = I18nUtils
                             .getTranslation("LG_WEBEXPLORER_ACTION_NOT_ALLOWED");
                 }
             } else {
                 // Case add folder in folder
-                if (ACLUtils.canWriteFolder(module, elements, context) == 1) {
-                    createdElem = module.createFolder(context, elements, dirs);
+                if (ACLUtils.canWriteFolder(module, parentFolder, context) == 1) {
+                    createdElem = module.createFolder(context, parentFolder, folderName);
                 } else {
                     this.errorMessage = I18nUtils
                             .getTranslation("LG_WEBEXPLORER_ACTION_NOT_ALLOWED");

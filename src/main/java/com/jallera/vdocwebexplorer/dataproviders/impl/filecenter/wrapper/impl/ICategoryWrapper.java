@@ -62,14 +62,14 @@ public class ICategoryWrapper extends AbstractFolderWrapper {
     /**
      * Gets the subelements (folders or categories) contained by the current object.
      * 
-     * @param lazyLoading All the elements are returned if set to false.
+     * @param isRoot Whether the object is the root of the tree, then listed with its sub-elements.
      * @param init Indicates whether the call corresponds to an async requestData call (absent), the sync request to fill the cache (init) or reinit (reinit). Check FileCenterExtendedDataProvider for more details.
-     * @param isExport Not used for a category.
+     * @param copyOverwrite Not used for a category.
      * @return A DTO with the sub-elements of the current object.
      * @see TreeExtendedDataProvider#requestData
      */
 	@Override
-	public SubElementsBean getSubElements(Boolean lazyLoading, String init, Boolean isExport) {
+	public SubElementsBean getSubElements(Boolean isRoot, String init, Boolean copyOverwrite) {
 		if (category != null && library == null) {
 			try {
 				library = libraryModule.getLibrary(((JDOCategoryNode)category.getNativeObject()).getDataStore().getId());
@@ -77,7 +77,7 @@ public class ICategoryWrapper extends AbstractFolderWrapper {
 		        LOG.error("Error in ICategoryWrapper.getSubElements method : " + e.getClass() + " - " + e.getMessage(), e);
 			}
 		}
-    	return new SubElementsBean(libraryModule, site, library, null, category, userContext, lazyLoading, init, Boolean.TRUE, Boolean.FALSE);
+    	return new SubElementsBean(libraryModule, site, library, null, category, userContext, isRoot, init, Boolean.TRUE, Boolean.FALSE);
 	}
 	
 	/**
@@ -116,11 +116,11 @@ public class ICategoryWrapper extends AbstractFolderWrapper {
 	 * Is not supported for a category.
 	 * 
 	 * @param files not used.
-	 * @param importType not used.
+	 * @param copyOverwrite not used.
 	 * @return nothing to upload.
 	 */
 	@Override
-	public UploadFileBean upload(Collection<UploadBean> files, Integer importType) {
+	public UploadFileBean upload(Collection<UploadBean> files, Integer copyOverwrite) {
 		return new UploadFileBean(null, null, null, null, null, null);
 	}
 }

@@ -56,18 +56,18 @@ public class IFolderWrapper extends AbstractFolderWrapper {
     /**
      * Gets the subelements (folders) contained by the current object.
      * 
-     * @param lazyLoading All the elements are returned if set to false.
+     * @param isRoot Whether the object is the root of the tree, then listed with its sub-elements.
      * @param init Indicates whether the call corresponds to an async requestData call (absent), the sync request to fill the cache (init) or reinit (reinit). Check FileCenterExtendedDataProvider for more details.
-     * @param isExport Indicates if the call is made for export purpose or not.
+     * @param copyOverwrite Whether pasted elements overwrite existing ones.
      * @return A DTO with the sub-elements of the current object.
      * @see TreeExtendedDataProvider#requestData
      */
 	@Override
-	public SubElementsBean getSubElements(Boolean lazyLoading, String init, Boolean isExport) {
+	public SubElementsBean getSubElements(Boolean isRoot, String init, Boolean copyOverwrite) {
 		if (folder != null && library == null) {
 			library = folder.getLibrary();
 		}
-		return new SubElementsBean(libraryModule, site, library, folder, null, userContext, lazyLoading, init, Boolean.FALSE, isExport);
+		return new SubElementsBean(libraryModule, site, library, folder, null, userContext, isRoot, init, Boolean.FALSE, copyOverwrite);
 	}
 	
 	/**
@@ -106,12 +106,12 @@ public class IFolderWrapper extends AbstractFolderWrapper {
 	 * Upload a list of files into the current object.
 	 * 
 	 * @param files a list of com.jallera.vdocwebexplorer.beans.base.objects.UploadBean.
-	 * @param importType used for import process.
+	 * @param copyOverwrite 1 when existing files are overwritten.
      * @see com.jallera.vdocwebexplorer.dataproviders.impl.generic.RepositoryDataProvider#upload(Collection, Integer) 
 	 * @return A DTO with the uploaded files.
 	 */
 	@Override
-	public UploadFileBean upload(Collection<UploadBean> files, Integer importType) {
-    	return new UploadFileBean(libraryModule, library, folder, userContext, files, importType);
+	public UploadFileBean upload(Collection<UploadBean> files, Integer copyOverwrite) {
+    	return new UploadFileBean(libraryModule, library, folder, userContext, files, copyOverwrite);
 	}
 }

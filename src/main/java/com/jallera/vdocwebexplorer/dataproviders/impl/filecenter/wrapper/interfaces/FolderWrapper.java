@@ -10,13 +10,13 @@ import com.jallera.vdocwebexplorer.beans.impl.filecenter.cmd.UploadFileBean;
 import java.util.Collection;
 
 public interface FolderWrapper {
-    public SubElementsBean getSubElements(Boolean unlock, String targetHash, Boolean copyOverwrite);
+    public SubElementsBean getSubElements(Boolean isRoot, String init, Boolean copyOverwrite);
 
     public ParentElementsBean getParentElements();
 
     public TreeBean getTree();
 
-    public MakeFolderBean makeFolder(String webexplorerRepresentation);
+    public MakeFolderBean makeFolder(String folderName);
 
-    public UploadFileBean upload(Collection<UploadBean> items, Integer copy);
+    public UploadFileBean upload(Collection<UploadBean> files, Integer copyOverwrite);
 }
