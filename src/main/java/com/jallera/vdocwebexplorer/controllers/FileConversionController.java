@@ -110,7 +110,7 @@ public class FileConversionController extends BaseController {
                                 libraryModule.getLoggedOnUserContext()) == 0) {
                             additionalMissingFiles.put(missingFileName);
                         } else {
-                            attachment = (IAttachment) libraryModule.getAttachments(file).iterator().next();
+                            attachment = libraryModule.getAttachments(file).iterator().next();
                             base64 = new String(Base64.encodeBase64(attachment.getContent()));
 
                             fileName = ((JDODocumentNode) file.getNativeObject()).getContentNode()

@@ -36,7 +36,7 @@ public class FilecenterThumbnailController extends AbstractFilecenterFileControl
                 return ec;
             }
             file = (IFile) libraryModule.getElementByProtocolURI(file.getProtocolURI());
-            final JDOAttachedContentNode apercuNode = (JDOAttachedContentNode) (Object) ((DocumentNode) file.getNativeObject())
+            final JDOAttachedContentNode apercuNode = (JDOAttachedContentNode) ((DocumentNode) file.getNativeObject())
                     .getAttachedContentNode("THUMBNAIL");
             if (apercuNode == null) {
                 ec.getResponse().setStatus(204);

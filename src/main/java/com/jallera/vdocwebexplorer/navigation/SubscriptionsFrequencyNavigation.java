@@ -82,8 +82,7 @@ public class SubscriptionsFrequencyNavigation extends BaseNavigation {
     	radioGroup.setThrowEvents(true);
     	container.add(radioGroup);
     	
-        CtlDiv div = new CtlDiv(container, "subscriptions-frequency");
-    	return div;
+    	return new CtlDiv(container, "subscriptions-frequency");
     }
     
     private SubscriptionFrequency getFrequency() {

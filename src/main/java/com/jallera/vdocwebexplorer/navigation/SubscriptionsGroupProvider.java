@@ -34,9 +34,7 @@ public class SubscriptionsGroupProvider extends  BaseGroupProvider {
 			JSONObject parameters = (JSONObject) context.getParameterObject("parameters");
 			
 			String libraryHash = parameters.getString("root");
-			String decodeProtocolURI = URIUtils.decodeProtocolURI(libraryHash);
-			
-			context.setParameter(LIBRARY_ID, decodeProtocolURI);
+			context.setParameter(LIBRARY_ID, URIUtils.decodeProtocolURI(libraryHash));
 			context.setParameter(CATEGORY_MODE, parameters.getString(CATEGORY_MODE));
 		} catch (JSONException e) {
 			LOG.error("Error while preparing the SubscriptionsGroupProvider", e);

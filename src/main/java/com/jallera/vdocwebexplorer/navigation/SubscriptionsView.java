@@ -231,8 +231,8 @@ public class SubscriptionsView extends BaseViewProvider implements ICollectionVi
     private final ChangeListener recursiveListener = new ChangeListener() {
         @Override
         public void onChange(final ChangeEvent event) {
-            if ((Object) event.getSource() instanceof CheckboxInputComponent) {
-                final Object param = ((CheckboxInputComponent) (Object) event.getSource()).getParam();
+            if (event.getSource() instanceof CheckboxInputComponent) {
+                final Object param = ((CheckboxInputComponent) event.getSource()).getParam();
 
                 if (param instanceof String) {
                     final ILibraryModule libraryModule = Modules.getLibraryModule();

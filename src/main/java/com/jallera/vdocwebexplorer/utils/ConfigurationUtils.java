@@ -22,8 +22,7 @@ public class ConfigurationUtils {
     }
 
     public static String[] getStringArrayProperty(final String key, final IWorkflowModule workflowModule) {
-        String[] value;
-        value = workflowModule.getConfiguration().getStringArrayProperty(key + "." + getSiteName());
+        String[] value = workflowModule.getConfiguration().getStringArrayProperty(key + "." + getSiteName());
         if (value.length == 0) {
             value = workflowModule.getConfiguration().getStringArrayProperty(key);
         }
@@ -31,8 +30,7 @@ public class ConfigurationUtils {
     }
 
     public static String getStringProperty(final String key, final IWorkflowModule workflowModule) {
-        String value;
-        value = workflowModule.getConfiguration().getStringProperty(key + "." + getSiteName());
+        String value = workflowModule.getConfiguration().getStringProperty(key + "." + getSiteName());
         if (value == null) {
             value = workflowModule.getConfiguration().getStringProperty(key);
         }

@@ -35,7 +35,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
-import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.auth.AuthPolicy;
@@ -171,8 +170,7 @@ public class File3DUtils {
 
         try {
             if (rawData.getString(STATUS).equals(STATUS_OK)) {
-                String jsonResponse = (String) new JSONObject(rawData.getString(RESULT)).get(IDENTIFIER);
-                return jsonResponse;
+                return (String) new JSONObject(rawData.getString(RESULT)).get(IDENTIFIER);
             }
             throw new SDKException("the tft authentication api returned KO");
         } catch (JSONException e) {
@@ -309,7 +307,7 @@ public class File3DUtils {
             ((PostMethod) method).setRequestBody(nameValuePairTab);
         } else {
             method = new GetMethod(url);
-            ((HttpMethodBase) method).setQueryString(nameValuePairTab);
+            method.setQueryString(nameValuePairTab);
         }
 
         try {
@@ -317,14 +315,13 @@ public class File3DUtils {
             int statusCode = client.executeMethod(method);
 
             if (statusCode != HttpStatus.SC_OK) {
-                throw new SDKException("Error during the request : " + url + " (" + ((HttpMethodBase) method).getStatusLine() + ")");
+                throw new SDKException("Error during the request : " + url + " (" + method.getStatusLine() + ")");
             }
 
-            JSONObject returnObject = new JSONObject(new String(((HttpMethodBase) method).getResponseBody()));
-            return returnObject;
+            return new JSONObject(new String(method.getResponseBody()));
 
         } catch (IOException | JSONException e) {
-            throw new SDKException("Error during the request : " + url + " (" + ((HttpMethodBase) method).getStatusLine() + ")", e);
+            throw new SDKException("Error during the request : " + url + " (" + method.getStatusLine() + ")", e);
 
         } finally {
             method.releaseConnection();

@@ -63,8 +63,7 @@ public class PathUtils
 	public static String decodePathFromHash(String elementHash)
 	{
 
-		String protocolURI = new String(Base64.decodeBase64(elementHash.substring(elementHash.lastIndexOf("_") + 1, elementHash.length()).replaceAll("-", "=").getBytes()));
-		return protocolURI;
+		return new String(Base64.decodeBase64(elementHash.substring(elementHash.lastIndexOf("_") + 1, elementHash.length()).replaceAll("-", "=").getBytes()));
 	}
 
 	public static String decodeTreeFromHash(String elementHash)

@@ -387,7 +387,7 @@ public class ViewerNavigation extends BaseNavigation implements JavaScriptEndPoi
      */
     private String uglyPressReadyButton() {
         final CtlButton readyButton = (CtlButton) lightBoxHeader.getButtonsContainer().get("readyButton");
-        return readyButton.buildFireMessage(readyButton.getUserId(), String.valueOf(1));
+        return readyButton.buildFireMessage(readyButton.getUserId(), "1");
     }
 
     /**
@@ -414,7 +414,7 @@ public class ViewerNavigation extends BaseNavigation implements JavaScriptEndPoi
     private String getContextStringParameter(final String key, String defaultValue) {
         final JSONObject parameters = (JSONObject) getContext().getParameterObject("parameters");
         try {
-            return !StringUtils.isNotEmpty(parameters.getString(key)) ? defaultValue : parameters.getString(key);
+            return StringUtils.isEmpty(parameters.getString(key)) ? defaultValue : parameters.getString(key);
         } catch (JSONException e) {
             return defaultValue;
         }

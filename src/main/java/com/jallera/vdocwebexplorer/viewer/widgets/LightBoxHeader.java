@@ -54,7 +54,7 @@ public class LightBoxHeader extends Widget {
     private CtlButton createReadyButton() {
         CtlButton readyButton = new CtlButton(BUTTON_READY, new CtlLocalizedText("LG_READY_BUTTON"));
         readyButton.addAttribute("id", readyButton.getName());
-        readyButton.addAttribute("style", "display: none;");
+        readyButton.addAttribute(STYLE, "display: none;");
         readyButton.addActionListener(new ActionListener() {
             @Override
             public void onClick(ActionEvent actionEvent) {

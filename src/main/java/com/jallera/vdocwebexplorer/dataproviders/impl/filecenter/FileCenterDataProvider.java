@@ -523,7 +523,7 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 				return null;
 			}
 		
-			IAttachment attachment = (IAttachment) this.libraryModule.getAttachments((IFile) element).iterator().next();
+			IAttachment attachment = this.libraryModule.getAttachments((IFile) element).iterator().next();
 		
 			this.libraryModule.fireDownloadHistoryEvent(this.userContext, (IFile) element, protocol);
 			
@@ -731,9 +731,6 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 
 				IFile file = (IFile) object;
 
-				@SuppressWarnings("unused")
-				IContext context = libraryModule.getLoggedOnUserContext();
-
 				try (InputStream is = new FileInputStream(uploadBeans.iterator().next().getFile())) {
 					String fileName = uploadBeans.iterator().next().getFileName();
 
@@ -751,7 +748,7 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 					}
 				}
 
-				FileBean fileBean = new FileBean(libraryModule, (IFile) object, this.userContext);
+				FileBean fileBean = new FileBean(libraryModule, file, this.userContext);
 
 				JSONArray array = new JSONArray();
 				array.put(fileBean.serialize());
@@ -787,8 +784,6 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 			if (ACLUtils.canWrite(libraryModule, object, this.userContext) == 1) {
 				IFile file = (IFile) object;
 
-				@SuppressWarnings("unused")
-				IContext context = libraryModule.getLoggedOnUserContext();
 				IResourceHistory history = file.getHistory();
 				
 				List<IResourceHistory.ISnapshot> snapshots = (List<IResourceHistory.ISnapshot>) history.getSnapshots();
@@ -797,7 +792,7 @@ public class FileCenterDataProvider implements IWEBExplorerDataProvider,IWEBExpl
 				for (IResourceHistory.ISnapshot iSnapshot : snapshots) {
 					Version current = new Version(iSnapshot.getDescription());
 					if(current.compareTo(version)>0){
-						version = new Version(current.toString());
+						version = current;
 					}
 				}
 				

@@ -74,9 +74,7 @@ public class DuplicateElementBean extends AbstractDuplicateElementBean {
             module.beginTransaction();
         }
         // Get element to copy
-        Object element;
-
-        element = module.getElementByProtocolURI(URIUtils.decodeProtocolURI(elementUri));
+        Object element = module.getElementByProtocolURI(URIUtils.decodeProtocolURI(elementUri));
 
         Object sourceParent = null;
         // Reduce '-' parent folder to library
@@ -107,10 +105,7 @@ public class DuplicateElementBean extends AbstractDuplicateElementBean {
      * @throws LibraryModuleException LibraryModuleException
      */
     private void duplicateInLibrary(ILibraryModule module, IContext userContext,
-                                    Object element, ILibrary sourceParent) throws LibraryModuleException {
-        // Get library
-        ILibrary parentLibrary = sourceParent;
-
+                                    Object element, ILibrary parentLibrary) throws LibraryModuleException {
         // Copy folder
         if (element instanceof IFolder) {
             // Check rights
@@ -122,7 +117,7 @@ public class DuplicateElementBean extends AbstractDuplicateElementBean {
                         new CopyOption[0]);
                 module.commitTransaction();
                 this.addedElements.add(new FolderBean(module, parentLibrary,
-                        createdElem, null, userContext, Boolean.valueOf(false)));
+                        createdElem, null, userContext, false));
             }
         } else if (element instanceof IFile) {
             // Check rights
@@ -147,10 +142,7 @@ public class DuplicateElementBean extends AbstractDuplicateElementBean {
      * @throws LibraryModuleException LibraryModuleException
      */
     private void duplicateInFolder(ILibraryModule module, IContext userContext,
-                                   Object element, IFolder sourceParent) throws LibraryModuleException {
-        // Get folder
-        IFolder parentFolder = sourceParent;
-
+                                   Object element, IFolder parentFolder) throws LibraryModuleException {
         // Copy folder
         if (element instanceof IFolder) {
             // Check rights
@@ -162,7 +154,7 @@ public class DuplicateElementBean extends AbstractDuplicateElementBean {
                         new CopyOption[0]);
                 module.commitTransaction();
                 this.addedElements.add(new FolderBean(module, createdElem.getLibrary(),
-                        createdElem, null, userContext, Boolean.valueOf(false)));
+                        createdElem, null, userContext, false));
             }
         } else if (element instanceof IFile) {
             // Check rights

@@ -28,7 +28,7 @@ public class TextFileBean extends AbstractTextFileBean {
             }
          }
 
-         final IAttachment attachment = (IAttachment) libraryModule.getAttachments(file).iterator().next();
+         final IAttachment attachment = libraryModule.getAttachments(file).iterator().next();
          this.fileContent = new String(attachment.getContent());
 
       } catch (final ModuleException e) {

@@ -310,9 +310,8 @@ public class Tree {
 
 	private IWorkflow getWorkflow() throws WorkflowModuleException {
 		ICatalog catalog = ((BaseResourceDefinition) definition).getCatalog();
-		IWorkflow workflow = workflowModule.getWorkflow(workflowModule.getSysadminContext(), catalog,
+		return workflowModule.getWorkflow(workflowModule.getSysadminContext(), catalog,
 				definition.getName());
-		return workflow;
 	}
 
 	private boolean isWorkflowResourceDefinition() {
