@@ -30,7 +30,7 @@ import javax.crypto.NoSuchPaddingException;
 public class FileBean extends AbstractFileBean {
 
 
-    public static final int MILLISECONDS             = 1000;
+    public static final int ONE_THOUSAND_MILLISECONDS = 1000;
     private static final Logger LOG                 = Logger.getLogger(FileBean.class);
 
     /**
@@ -50,7 +50,7 @@ public class FileBean extends AbstractFileBean {
         this.extension = FileUtils.getFilenameAndExtension(attachment.getName())[1];
         this.mime = MimeTypeUtils.getContentTypeByExt(this.extension);
         this.size = attachment.getSize();
-        this.ts = attachment.getCreatedDate().getTime() / MILLISECONDS;
+        this.ts = attachment.getCreatedDate().getTime() / ONE_THOUSAND_MILLISECONDS;
         this.read = this.testSecurity(tree, treeFile);
         this.write = 0;
 

@@ -25,7 +25,7 @@ public class FolderBean extends AbstractFolderBean {
     public FolderBean(final Map<String, Object> parameters, final Tree tree) {
 
         this.mime = "directory";
-        this.ts = new Date().getTime() / FileBean.MILLISECONDS;
+        this.ts = new Date().getTime() / FileBean.ONE_THOUSAND_MILLISECONDS;
         this.read = 1;
         this.write = 0;
 
@@ -50,7 +50,7 @@ public class FolderBean extends AbstractFolderBean {
     public FolderBean(final Tree tree, final String parentPath, final String subFolder) {
 
         this.mime = "directory";
-        this.ts = new Date().getTime() / FileBean.MILLISECONDS;
+        this.ts = new Date().getTime() / FileBean.ONE_THOUSAND_MILLISECONDS;
         this.read = 1;
         this.write = 0;
         this.hash = PathUtils.encodeHash(tree.getTree(), parentPath + "/" + subFolder);
