@@ -215,9 +215,7 @@ public class LibraryModule extends Module implements ILibraryModule {
 			if (library.forbiddenExtensions.contains(extension)) {
 				throw new FileExtensionException("wdr.error.fileExtension.extensionNotAllowed");
 			}
-			if (library.maxFileSize != -1 && content.length > library.maxFileSize) {
-				throw new FileSizeException("wdr.error.fileSize.fileTooLarge");
-			}
+			checkFileSize(library, content.length);
 			checkStorage(library, content.length);
 		} catch (RuntimeException e) {
 			throw new LibraryModuleException(e.getMessage(), e);
@@ -351,9 +349,10 @@ public class LibraryModule extends Module implements ILibraryModule {
 	@Override
 	public void addAttachment(IFile file, String name, InputStream content) throws LibraryModuleException {
 		byte[] bytes = read(content);
-		Library library = ((LibraryFile) file).library;
-		if (library.maxFileSize != -1 && bytes.length > library.maxFileSize) {
-			throw new LibraryModuleException("wdr.error.fileSize.fileTooLarge", new FileSizeException("wdr.error.fileSize.fileTooLarge"));
+		try {
+			checkFileSize(((LibraryFile) file).library, bytes.length);
+		} catch (FileSizeException e) {
+			throw new LibraryModuleException(e.getMessage(), e);
 		}
 		((LibraryFile) file).setContent(name, bytes);
 	}
@@ -495,6 +494,12 @@ public class LibraryModule extends Module implements ILibraryModule {
 			return content.readAllBytes();
 		} catch (IOException e) {
 			throw new LibraryModuleException(e.getMessage(), e);
+		}
+	}
+
+	private static void checkFileSize(Library library, long size) {
+		if (library.maxFileSize != -1 && size > library.maxFileSize) {
+			throw new FileSizeException("wdr.error.fileSize.fileTooLarge");
 		}
 	}
 

@@ -181,13 +181,7 @@ public class File3DUtils {
 
     public static boolean is3DExtension(String extension) {
 
-        IWorkflowModule module = Modules.getWorkflowModule();
-        try {
-            String extension3D = StringUtils.join(module.getConfiguration().getStringArrayProperty("vdoc.web.explorer.supported.3d.extensions"), ",").toUpperCase();
-            return ("," + extension3D + ",").contains("," + extension.toUpperCase() + ",");
-        } finally {
-            Modules.releaseModule(module);
-        }
+        return ("," + get3DExtensions() + ",").contains("," + extension.toUpperCase() + ",");
     }
 
     private static String getTFTServerLogin() {
